@@ -1,0 +1,7 @@
+package ir.solvonix.ui.activities;
+
+/**
+ * Adds nothing to AudioActivity and behaves exactly like it.
+ */
+public class SerieActivity extends AudioActivity {
+}
