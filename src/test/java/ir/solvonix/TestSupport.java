@@ -1,0 +1,50 @@
+package ir.solvonix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import apiserver.ApiServer;
+import ir.solvonix.config.Config;
+
+/** Test helper: the API stand-in server on the port of the app's api_url setting, and waiting on the main looper. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server once per JVM (Robolectric may load this class in several sandboxes). */
+    public static void startServer() {
+        synchronized (System.class) {
+            if (System.getProperty("apiserver.running") != null) return;
+            ApiServer.start(Uri.parse(Config.getApiUrl(RuntimeEnvironment.getApplication())).getPort());
+            System.setProperty("apiserver.running", "true");
+        }
+    }
+
+    /** Runs the main looper (real time passes for HTTP answers) until the value is non-null. */
+    public static <T> T waitFor(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 15000;
+        T result;
+        while ((result = value.get()) == null) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return result;
+    }
+
+    public static void waitUntil(BooleanSupplier condition) {
+        waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
+    }
+}
