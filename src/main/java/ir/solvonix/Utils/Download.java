@@ -220,7 +220,8 @@ public class Download {
                         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                     }
                     // Set after both branches, so it also happens when login opens instead of the
-                    // ad.
+                    // ad. After the ad the caller hands 100 back to afterAds.
+                    program = Constant.ADM;
                     mobileAd.setOperationAfterAds(100);
                 }
                 else {
@@ -266,6 +267,7 @@ public class Download {
                         context.startActivity(intent);
                         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                     }
+                    program = Constant.IDM;
                     mobileAd.setOperationAfterAds(100);
                 } else {
                     if (Utils.appInstalledOrNot(context,"idm.internet.download.manager")){
@@ -277,6 +279,13 @@ public class Download {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Called after the rewarded ad of downloadas "3": the source list for the manager chosen then.
+     */
+    public void afterAds() {
+        showSourcesDownloadDialog(program, poster.getSources());
     }
 
     /**

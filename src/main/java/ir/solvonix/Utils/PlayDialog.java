@@ -45,6 +45,10 @@ public class PlayDialog {
         this.sub = sub;
     }
 
+    public void setPoster(Poster poster) {
+        this.poster = poster;
+    }
+
     public void setEpisode(Episode episode) {
         this.episode = episode;
     }

@@ -261,6 +261,7 @@ public class SearchActivity extends AppCompatActivity {
                         model.setText("فیلمی دریافت نشد");
                         model.setType("API");
                         arrayList.add(model);
+                        searchAdapter.notifyDataSetChanged();
                     }
                 });
 
@@ -535,6 +536,7 @@ public class SearchActivity extends AppCompatActivity {
                     recycler_view_activity_search.setVisibility(View.VISIBLE);
                     image_view_empty_list.setVisibility(View.GONE);
                 }
+                binding.recyclerViewActivitySearch.clearOnScrollListeners();
                 recycler_view_activity_search.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -551,7 +553,6 @@ public class SearchActivity extends AppCompatActivity {
                         }
                     }
                 });
-                binding.recyclerViewActivitySearch.clearOnScrollListeners();
                 adapter.notifyDataSetChanged();
                 // Cleared only after the items are added, so a scroll during the update can't fire
                 // a second request.

@@ -151,7 +151,7 @@ public class SerialActivity extends AudioActivity {
             binding_serial.textViewActivitySerieYear.setText(poster.getYear());
         }
         if (poster.getClassification() != null && !poster.getClassification().isEmpty()) {
-            binding_serial.textViewActivitySerieClassification.setVisibility(View.GONE);
+            binding_serial.textViewActivitySerieClassification.setVisibility(View.VISIBLE);
             binding_serial.textViewActivitySerieClassification.setText(poster.getClassification());
         }
         if (poster.getDuration() != null && !poster.getDuration().isEmpty()) {
@@ -199,7 +199,7 @@ public class SerialActivity extends AudioActivity {
             binding_serial.recycleViewActivitySerieGenres.setAdapter(genreAdapter);
             binding_serial.recycleViewActivitySerieGenres.setLayoutManager(linearLayoutManagerGenres);
         }
-        if (poster.getTrailer() != null) {
+        if (poster.getTrailer() == null) {
             binding_serial.linearLayoutSerieActivityTrailer.setVisibility(View.GONE);
         }
         if (poster.getComment()) {
@@ -611,7 +611,7 @@ public class SerialActivity extends AudioActivity {
                 server1.get(Config.API_URL2.replace("\n", "") + "/api-user/newapi/" + "like.php" + "?action=show-list_fav&listid=" + playlist.get(position).getlistId() + "&pageno=" + 1, new Server.ServerListener() {
                     @Override
                     public void OnSuccess(JSONArray jsonArray) {
-                        // only the last item of the list decides whether the poster is added
+                        // the poster is added unless an item of the list is this poster
                         Boolean moveHex = true;
                         // An empty list leaves moveHex true, so the poster is added.
                         if (jsonArray.length() > 0) {
@@ -621,6 +621,7 @@ public class SerialActivity extends AudioActivity {
                                     item = jsonArray.getJSONObject(i);
                                     if (SerialActivity.this.poster.getId() == item.getInt("id")) {
                                         moveHex = false;
+                                        break;
                                     } else {
                                         moveHex = true;
                                     }
@@ -742,7 +743,7 @@ public class SerialActivity extends AudioActivity {
                 if (idUser != null) {
                     Config.API_URL2 = Config.getApiUrl(getApplicationContext()).replace("api/", "").replace("\n", "");
                     Server server = new Server(getApplicationContext());
-                    server.get(Config.API_URL2.replace("\n", "") + "/api-user/newapi/" + "like.php" + "?action=addmovielist&listid=", new Server.ServerListener() {
+                    server.get(Config.API_URL2.replace("\n", "") + "/api-user/newapi/" + "like.php" + "?action=addmovielist&listid=" + playlist.get(position).getlistId() + "&vidid=" + poster.getId(), new Server.ServerListener() {
                         @Override
                         public void OnSuccess(JSONArray jsonArray) {
 
@@ -933,6 +934,7 @@ public class SerialActivity extends AudioActivity {
                     // An unsuccessful HTTP status gives a null body here, and the getSerial call
                     // below would then throw on it.
                     poster = response.body();
+                    playDialog.setPoster(poster);
                     getSerial();
                     initAction();
                 }
@@ -946,9 +948,9 @@ public class SerialActivity extends AudioActivity {
             initAction();
             getSerial();
         }
-        // playDialog receives the poster from the intent. A poster fetched above is assigned to
-        // the field later and is not passed here. The episode listeners use playDialog, which is
-        // assigned here before onCreate returns and so before any tap can reach them.
+        // playDialog receives the poster from the intent; a poster fetched above is handed to it
+        // when it arrives. The episode listeners use playDialog, which is assigned here before
+        // onCreate returns and so before any tap can reach them.
         playDialog = new PlayDialog(this, this, poster, "سلام : ", new PlayDialog.SessionListener() {
             @Override
             public void onSessionStarted() {
@@ -981,10 +983,13 @@ public class SerialActivity extends AudioActivity {
         ad.initRewarded(new MobileAd.Listener() {
             @Override
             public void onRewarded(int coin) {
+                // 100 is the download of downloadas "3", which resumes after the ad.
+                if (coin == 100) download.afterAds();
             }
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
+                if (i == 100) download.afterAds();
             }
         });
         ad.showAdsBanner(this.binding_serial.getRoot());
@@ -1036,7 +1041,7 @@ public class SerialActivity extends AudioActivity {
         rateDialog.show(new RateDialog.OnSend() {
             @Override
             public void Send(String rate) {
-                binding_serial.linearLayoutActivitySerieImdbRating.setVisibility(View.VISIBLE);
+                binding_serial.linearLayoutActivitySerieRating.setVisibility(View.VISIBLE);
                 // A non-numeric rate throws NumberFormatException here.
                 binding_serial.ratingBarActivitySerieRating.setRating(Float.parseFloat(rate));
 
@@ -1185,10 +1190,6 @@ public class SerialActivity extends AudioActivity {
                     AlertDialog.Builder show = new AlertDialog.Builder(SerialActivity.this);
                     show.setMessage("برای پخش این قسمت باید اشتراک تهیه فرمایید");
                     show.setTitle("پخش قسمت");
-                     Intent intent = new Intent(SerialActivity.this, PackageBuyActivity.class);
-                    intent.putExtra("type_form", "play");
-                    startActivity(intent);
-                    overridePendingTransition(R.anim.enter, R.anim.exit);
                     show.setNegativeButton("بعدا", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1201,7 +1202,7 @@ public class SerialActivity extends AudioActivity {
                             dialog.dismiss();
                             if (prefManager.getString("LOGGED").equals("TRUE")) {
                                 Intent intent = new Intent(getApplicationContext(), PackageBuyActivity.class);
-                                intent.putExtra("type_form", "download");
+                                intent.putExtra("type_form", "play");
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.enter, R.anim.exit);
                             } else {

@@ -52,6 +52,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void openSearch() {
+        // No answer on the first start leaves ADMIN_NATIVE_TYPE absent, and the screens parse the
+        // absent ADMIN_NATIVE_LINES unless it is "FALSE": store that, the screens' no-native-ads value.
+        if (prf.getString("ADMIN_NATIVE_TYPE").equals("")) prf.setString("ADMIN_NATIVE_TYPE", "FALSE");
         if (prf.getString("LOGGED").equals("TRUE")) {
             new PurchaseDialog(this, this).checkAccount();
         }
