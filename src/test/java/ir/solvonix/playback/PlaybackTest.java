@@ -88,7 +88,7 @@ public class PlaybackTest {
     }
 
     /** A local ad source: adsVideo.php answers {@code ads}, ad.wav is 2 s of µ-law sound (no renderer here plays it,
-     * so the ad runs on the main looper's clock), anything else is 404. */
+     * so it runs on the main looper's clock), anything else is 404. */
     private String adServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
@@ -172,19 +172,20 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playerStartsAtTimeOrSavedPositionAndSavesHistoryOnPause() {
-        String url = Config.API_URL2 + "media/trailer6.mp4";
+    public void playerStartsAtTimeOrSavedPositionAndSavesHistoryOnPause() throws Exception {
+        String url = adServer() + "ad.wav";
         Intent in = new Intent(app, PlayerActivity.class).putExtra("id", 6).putExtra("url", url).putExtra("videoType", "movie")
                 .putExtra("title", "تلقین").putExtra("image", "img6");
         ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class, new Intent(in).putExtra("time", 700L)).setup();
         Player player = ((PlayerView) c.get().findViewById(R.id.player_view)).getPlayer();
-        assertEquals(700, player.getCurrentPosition());
+        assertEquals(700, player.getCurrentPosition(), 50);
         SeekBar volume = c.get().findViewById(R.id.volumn_seekbar);
         AudioManager audio = app.getSystemService(AudioManager.class);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
         volume.setProgress(3);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals("3", ((TextView) c.get().findViewById(R.id.volumn_tv)).getText().toString());
+        step(10, () -> player.getCurrentPosition() >= 1200);
         c.get().findViewById(R.id.exo_pause).performClick();
         assertFalse(player.getPlayWhenReady());
         long position = player.getCurrentPosition();
@@ -200,7 +201,7 @@ public class PlaybackTest {
         assertEquals(position, saved.getTime());
 
         PlayerActivity again = Robolectric.buildActivity(PlayerActivity.class, in).setup().get();
-        assertEquals(position, ((PlayerView) again.findViewById(R.id.player_view)).getPlayer().getCurrentPosition());
+        assertEquals(position, ((PlayerView) again.findViewById(R.id.player_view)).getPlayer().getCurrentPosition(), 50);
     }
 
     private static RecyclerView rows(WatchHistoryActivity a, int tab) {

@@ -89,8 +89,12 @@ public class PlayListTest {
         RecyclerView rv = a.findViewById(R.id.recycler_view_activity_actors);
         return TestSupport.waitFor(() -> {
             a.getWindow().getDecorView().requestLayout();
-            rv.scrollBy(0, 10000);
-            RecyclerView.ViewHolder h = rv.getAdapter().getItemCount() == count ? rv.findViewHolderForAdapterPosition(pos) : null;
+            if (rv.getAdapter().getItemCount() != count) {
+                rv.scrollBy(0, 10000);
+                return null;
+            }
+            rv.scrollToPosition(pos);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
             return h == null ? null : h.itemView;
         });
     }
@@ -223,6 +227,7 @@ public class PlayListTest {
                 open(VideoInPlayListActivity.class, true).putExtra("Id", list)).setup().get();
         View last = row(a, 7, 6);
         assertEquals(View.GONE, last.findViewById(R.id.img_poster_delete).getVisibility());
+        TestSupport.waitUntil(() -> a.findViewById(R.id.relative_layout_load_more).getVisibility() == View.GONE);
 
         VideoInPlayListActivity b = Robolectric.buildActivity(VideoInPlayListActivity.class,
                 open(VideoInPlayListActivity.class, true).putExtra("Id", empty)).setup().get();

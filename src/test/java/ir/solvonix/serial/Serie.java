@@ -17,16 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import billing.Billing;
 import ir.solvonix.Provider.PrefManager;
 import ir.solvonix.R;
 import ir.solvonix.TestSupport;
 import ir.solvonix.entity.Poster;
 import ir.solvonix.ui.activities.LoginActivity;
-import ir.solvonix.ui.activities.PackageBuyActivity;
 import ir.solvonix.ui.activities.SerialActivity;
 
-/** Steps shared by the serie screen tests: the screen opened as the poster grids open it, rows, dialogs, sign-in and a paid subscription. */
+/** Steps shared by the serie screen tests: the screen opened as the poster grids open it, rows, dialogs and sign-in. */
 final class Serie {
     private Serie() {
     }
@@ -94,15 +92,5 @@ final class Serie {
         ((EditText) login.findViewById(R.id.edit_text_login_password)).setText("1234");
         login.findViewById(R.id.button_login).performClick();
         TestSupport.waitUntil(() -> !new PrefManager(login).getString("SUBSCRIBED").isEmpty());
-    }
-
-    /** Buys a package in PackageBuyActivity with the billing stand-in set to paid. */
-    static void subscribe() {
-        Billing.paid = true;
-        try {
-            Robolectric.buildActivity(PackageBuyActivity.class).setup().get().findViewById(R.id.button_package_buy).performClick();
-        } finally {
-            Billing.paid = false;
-        }
     }
 }

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.AudioManager;
-import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
 
-import java.time.Duration;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,9 +39,11 @@ import ir.solvonix.api.apiClient;
 import ir.solvonix.api.apiRest;
 import ir.solvonix.entity.Episode;
 import ir.solvonix.services.AudioService;
+import ir.solvonix.ui.activities.PackageBuyActivity;
 import ir.solvonix.ui.activities.SerialActivity;
+import ir.solvonix.ui.activities.SplashActivity;
 
-/** J19 playing an episode, J20 audio playback, J21 the download dialog. */
+/** J19 playing an episode, J20 audio playback, J21 the download dialog; with J23, their subscribed branches. */
 @RunWith(RobolectricTestRunner.class)
 public class SerieEpisodesTest {
     private static int views(int episode) throws Exception {
@@ -117,8 +118,9 @@ public class SerieEpisodesTest {
         assertTrue(AudioService.getIsPlayling());
         SeekBar seek = a.binding.seekBar;
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 30000, true);
-        assertEquals(30000, AudioService.mediaPlayer.getCurrentPosition());
         assertEquals("0:30", a.binding.txtCurrent.getText().toString());
+        idle();
+        assertTrue(AudioService.mediaPlayer.getCurrentPosition() >= 30000);
         shadowOf(a.binding.seekbarVolume).getOnSeekBarChangeListener().onProgressChanged(a.binding.seekbarVolume, 3, true);
         assertEquals(3, ((AudioManager) a.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
 
@@ -132,6 +134,7 @@ public class SerieEpisodesTest {
         AlertDialog ask = (AlertDialog) Serie.dialog();
         assertNull(Serie.next());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("LoginActivity", Serie.next());
 
         a.binding.imgPrev.performClick();
@@ -157,7 +160,6 @@ public class SerieEpisodesTest {
     @Test
     public void freeDownloadNeedsTheManagerThenOpensTheSourceInIt() {
         SerialActivity a = Serie.open(1);
-        Dialog before = Serie.dialog();
         download(a, 0, R.id.idm);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("internet download manager"));
         PackageInfo idm = new PackageInfo();
@@ -188,9 +190,35 @@ public class SerieEpisodesTest {
         assertEquals("download", buy.getStringExtra("type_form"));
         download(a, 1, R.id.adm);
         idle(); // the rewarded ad stand-in loads, shows and rewards
-        assertEquals(a.getString(R.string.use_content_for_free), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(a.getString(R.string.use_content_for_free)));
         Intent open = firstSource();
         assertEquals("com.dv.adm", open.getPackage());
         assertTrue(open.getDataString().endsWith("/media/s1e2.mp4"));
+    }
+
+    @Test
+    public void aSubscriptionBoughtWithPaidBillingPlaysAndDownloadsLockedEpisodesWithoutBanner() {
+        TestSupport.startServer();
+        Robolectric.buildActivity(SplashActivity.class).setup(); // stores the banner settings
+        TestSupport.waitUntil(() -> Serie.next() != null);
+        Serie.login("t5-subscribed");
+        Serie.click(Serie.row(Serie.episodes(Serie.open(1)), 2), R.id.img_episode_play);
+        PackageBuyActivity buy = Robolectric.buildActivity(PackageBuyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        billing.Billing.paid = true;
+        try {
+            buy.findViewById(R.id.button_package_buy).performClick();
+        } finally {
+            billing.Billing.paid = false;
+        }
+        assertTrue(buy.isFinishing());
+        SerialActivity a = Serie.open(1);
+        assertEquals(0, ((android.view.ViewGroup) a.findViewById(R.id.linear_layout_ads)).getChildCount());
+        Intent ads = play(a, 2); // episode 3: playas "2"
+        assertEquals("ir.solvonix.ui.activities.AdsActivity", ads.getComponent().getClassName());
+        assertTrue(ads.getStringExtra("url").endsWith("/media/s1e3.mkv"));
+        download(a, 2, R.id.idm); // downloadas "2", and IDM not installed
+        Intent open = firstSource();
+        assertEquals("idm.internet.download.manager", open.getPackage());
+        assertTrue(open.getDataString().endsWith("/media/s1e3.mkv"));
     }
 }

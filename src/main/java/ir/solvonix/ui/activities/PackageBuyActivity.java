@@ -12,12 +12,12 @@ import billing.Billing;
 
 import es.dmoral.toasty.Toasty;
 
-import ir.solvonix.Utils.PurchaseDialog;
+import ir.solvonix.Provider.PrefManager;
 import ir.solvonix.R;
 
 /**
  * Purchase screen. type_form says what the package is for ("play" or "download"). The buy button
- * asks the billing service; after a paid answer the account is read again from the server.
+ * asks the billing service; only a paid answer marks the user as subscribed.
  */
 public class PackageBuyActivity extends AppCompatActivity {
     TextView text_view_package_buy_title;
@@ -42,9 +42,8 @@ public class PackageBuyActivity extends AppCompatActivity {
 
     private void buy() {
         if (Billing.purchase()) {
-            // The server keeps the subscription: read it again from there.
-            new PurchaseDialog(this, this).checkAccount();
-            Toasty.success(this, "پرداخت انجام شد", Toast.LENGTH_SHORT).show();
+            new PrefManager(getApplicationContext()).setString("SUBSCRIBED", "TRUE");
+            Toasty.success(this, "اشتراک شما فعال شد", Toast.LENGTH_SHORT).show();
             finish();
         } else {
             text_view_package_buy_result.setText("پرداخت انجام نشد؛ اشتراکی فعال نشد");

@@ -206,6 +206,9 @@ public class VideoInPlayListActivity extends AppCompatActivity {
                     binding.recyclerViewActivityActors.setVisibility(View.GONE);
                     binding.imageViewEmptyList.setVisibility(View.VISIBLE);
                 }
+                // Both loaders are hidden whatever the page held.
+                binding.relativeLayoutLoadMore.setVisibility(View.GONE);
+                binding.linearLayoutLoadActorsActivity.setVisibility(View.GONE);
             }
 
             @Override
