@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -23,7 +25,12 @@ public final class TestSupport {
     public static void startServer() {
         synchronized (System.class) {
             if (System.getProperty("apiserver.running") != null) return;
-            ApiServer.start(Uri.parse(Config.getApiUrl(RuntimeEnvironment.getApplication())).getPort());
+            try {
+                ApiServer.start(Uri.parse(Config.getApiUrl(RuntimeEnvironment.getApplication())).getPort());
+            } catch (UncheckedIOException e) {
+                // Already started by the README's server command: the app talks to that one.
+                if (!(e.getCause() instanceof BindException)) throw e;
+            }
             System.setProperty("apiserver.running", "true");
         }
     }

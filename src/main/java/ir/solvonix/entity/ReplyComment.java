@@ -1,27 +1,7 @@
 package ir.solvonix.entity;
 
 /**
- * A reply to a poster comment, as listed by replyComment_list.
+ * A reply to a poster comment, as listed by replyComment_list: the same fields as a comment.
  */
-public class ReplyComment {
-    private int id;
-    private String user;
-    private String content;
-    private String created;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getUser() {
-        return user;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCreated() {
-        return created;
-    }
+public class ReplyComment extends Comment {
 }
