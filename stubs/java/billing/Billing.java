@@ -7,9 +7,6 @@ public final class Billing {
     /** Never written by the app; a test may set it to true. */
     public static boolean paid = false;
 
-    private Billing() {
-    }
-
     /** Asks for a purchase and answers whether it was paid. */
     public static boolean purchase() {
         return paid;

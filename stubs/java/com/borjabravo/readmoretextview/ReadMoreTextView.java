@@ -16,10 +16,6 @@ public class ReadMoreTextView extends TextView {
     private boolean expanded;
     private boolean ready;
 
-    public ReadMoreTextView(Context context) {
-        this(context, null);
-    }
-
     public ReadMoreTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         fullText = getText();

@@ -23,10 +23,6 @@ public class Toasty {
         return make(context, "✖ ", message, duration);
     }
 
-    public static Toast warning(Context context, CharSequence message) {
-        return warning(context, message, Toast.LENGTH_SHORT);
-    }
-
     public static Toast warning(Context context, CharSequence message, int duration) {
         return make(context, "⚠ ", message, duration);
     }

@@ -26,10 +26,8 @@ import org.json.JSONTokener;
 public class Server {
     private static final OkHttpClient client = new OkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    Context context;
 
     public Server(Context context) {
-        this.context = context;
     }
 
     public void get(String url, ServerListener listener) {

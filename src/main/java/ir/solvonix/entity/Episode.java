@@ -10,8 +10,6 @@ import java.util.List;
 public class Episode {
     private Integer id;
     private String title;
-    private String description;
-    private String duration;
     private String image;
     private String playas;
     private String downloadas;
@@ -26,14 +24,6 @@ public class Episode {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getDuration() {
-        return duration;
     }
 
     public String getImage() {

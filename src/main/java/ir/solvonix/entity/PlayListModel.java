@@ -11,9 +11,6 @@ public class PlayListModel {
     private String listId;
     private String name;
     private String liked;
-    private String note;
-    private String image;
-    private String user;
     private transient boolean likedByMe;
 
     public String getlistId() {
@@ -38,17 +35,5 @@ public class PlayListModel {
 
     public boolean isLiked() {
         return likedByMe;
-    }
-
-    public String getNote() {
-        return note;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getUser() {
-        return user;
     }
 }

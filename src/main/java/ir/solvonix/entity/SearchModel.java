@@ -10,10 +10,6 @@ public class SearchModel {
     private String type;
     private String image;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -5,19 +5,9 @@ package ir.solvonix.entity;
  * mkv, webm, mov, youtube, embed, mp3) and quality its label, e.g. "720p".
  */
 public class Source {
-    private int id;
-    private String title;
     private String url;
     private String type;
     private String quality;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getUrl() {
         return url;

@@ -14,10 +14,6 @@ public class WatchTimeModel {
     private String videoTitle;
     private String videoImage;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -7,11 +7,6 @@ public class ZabanHomeModel {
     private String title;
     private String pic;
 
-    public ZabanHomeModel(String title, String pic) {
-        this.title = title;
-        this.pic = pic;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -8,11 +8,6 @@ public class entity_colec2 {
     private String img;
     private String title;
 
-    public entity_colec2(String img, String title) {
-        this.img = img;
-        this.title = title;
-    }
-
     public String getImg() {
         return img;
     }

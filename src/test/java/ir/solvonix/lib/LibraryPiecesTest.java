@@ -66,13 +66,15 @@ public class LibraryPiecesTest {
     public void adaptersShowTheirRowsAndAnswerTaps() {
         List<Integer> taps = new ArrayList<>();
         String flag = Config.API_URL2 + "media/flag.png";
-        ZabanAdapter zaban = new ZabanAdapter(host, List.of(new ZabanHomeModel("فارسی", flag), new ZabanHomeModel("English", flag)));
+        Gson gson = new Gson();
+        ZabanAdapter zaban = new ZabanAdapter(host, List.of(gson.fromJson("{\"title\":\"فارسی\",\"pic\":\"" + flag + "\"}", ZabanHomeModel.class),
+                gson.fromJson("{\"title\":\"English\",\"pic\":\"" + flag + "\"}", ZabanHomeModel.class)));
         zaban.setListenerAdapter(taps::add);
         View zabanRow = row(zaban, 1);
         assertEquals("English", ((TextView) zabanRow.findViewById(R.id.txt_title)).getText().toString());
         zabanRow.performClick();
 
-        View colecRow = row(new colec2adabter(List.of(new entity_colec2("🎬", "Matrix")), host), 0);
+        View colecRow = row(new colec2adabter(List.of(gson.fromJson("{\"img\":\"🎬\",\"title\":\"Matrix\"}", entity_colec2.class)), host), 0);
         assertEquals("🎬\n\nMatrix", ((TextView) colecRow.findViewById(R.id.txt_title)).getText().toString());
         colecRow.performClick();
         Intent search = shadowOf(host).getNextStartedActivity();
