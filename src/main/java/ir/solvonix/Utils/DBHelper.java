@@ -310,22 +310,22 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * IF NOT EXISTS lets each statement run again without error. The branches test newVersion
-     * alone, so an upgrade to version 5 runs only the fav and WATCHTIME statements.
+     * IF NOT EXISTS lets each statement run again without error. Each branch is the step to its
+     * version, so a database from any older version gets every table it lacks.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL(CREATE_TABLE_GAME);
-        if (newVersion==2){
+        if (oldVersion<2){
             db.execSQL(CREATE_TABLE_LIKE_PLAYLIST);
         }
-        if (newVersion==3){
+        if (oldVersion<3){
             db.execSQL(CREATE_TABLE_TIME);
         }
-        if (newVersion==4){
+        if (oldVersion<4){
             db.execSQL(CREATE_TABLE_History);
         }
-        if (newVersion==5){
+        if (oldVersion<5){
             db.execSQL(CREATE_TABLE_WatchTime);
         }
     }

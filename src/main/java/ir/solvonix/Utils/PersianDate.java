@@ -383,7 +383,7 @@ public class PersianDate
 		if (leapJ == -1)
 			leapJ = 4;
 		this.leap = leapJ;
-		return (this.leap == 4 || this.leap == 0);
+		return (this.leap == 0);
 	}
 
 	private int IranianDateToJDN()

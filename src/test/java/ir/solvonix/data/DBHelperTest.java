@@ -87,19 +87,20 @@ public class DBHelperTest {
     }
 
     @Test
-    public void upgradeFromVersion4AddsWatchHistoryAndKeepsData() {
+    public void upgradeFromVersion3AddsSearchAndWatchHistoryAndKeepsData() {
         db.close();
         context.deleteDatabase("MOVIEBOXSIM.db");
         SQLiteDatabase old = context.openOrCreateDatabase("MOVIEBOXSIM.db", Context.MODE_PRIVATE, null);
         old.execSQL("create table fav(Id integer,Poster TEXT)");
         old.execSQL("create table likePlaylist(playlistId integer,userid integer)");
         old.execSQL("create table Time(movieId integer,time long,url text)");
-        old.execSQL("create table Search(Id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,Title TEXT,Image TEXT)");
-        old.execSQL("insert into Search(Title,Image) values('kept','img')");
-        old.setVersion(4);
+        old.execSQL("insert into likePlaylist(playlistId,userid) values(7,1)");
+        old.setVersion(3);
         old.close();
 
         DBHelper upgraded = new DBHelper(context);
+        assertEquals(List.of(7), upgraded.getlike(1));
+        upgraded.insertHistory("kept", "img");
         assertEquals("kept", upgraded.getHistory().get(0).getText());
         upgraded.insertWatchTime(9, "movie", "Nine", "i9", 50, "v9");
         assertEquals(9, upgraded.GetWatchTime().get(0).getPosterId());

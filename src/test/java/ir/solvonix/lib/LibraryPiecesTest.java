@@ -119,6 +119,8 @@ public class LibraryPiecesTest {
         d.setJulianDate(2024, 3, 7);
         assertEquals("1403/1/1", d.getShortDate());
         assertEquals("10:5", new PersianDate("2024-03-20T10:05:00").getTime());
+        assertTrue(new PersianDate().IsLeap(1403));
+        assertFalse(new PersianDate().IsLeap(1407));
     }
 
     @Test

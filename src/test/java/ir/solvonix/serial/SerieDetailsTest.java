@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import ir.solvonix.R;
 import ir.solvonix.TestSupport;
@@ -87,8 +88,12 @@ public class SerieDetailsTest {
         a.findViewById(R.id.linear_layout_activity_serie_my_list).performClick();
         assertTrue(db.checkFav(1));
         assertEquals(R.drawable.heart2, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        a = Serie.open(1);
+        heart = a.findViewById(R.id.image_view_activity_serie_my_list);
+        assertEquals(R.drawable.heart2, shadowOf(heart.getDrawable()).getCreatedFromResId());
         a.findViewById(R.id.linear_layout_activity_serie_my_list).performClick();
         assertFalse(db.checkFav(1));
+        assertEquals("⚠ این سریال از لیست علاقه مندی حذف شد!", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 

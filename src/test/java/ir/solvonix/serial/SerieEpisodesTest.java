@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import ir.solvonix.Provider.PrefManager;
 import ir.solvonix.R;
 import ir.solvonix.TestSupport;
 import ir.solvonix.Utils.Constant;
@@ -143,6 +145,34 @@ public class SerieEpisodesTest {
         a.binding.rlMinHeader.imgStop.performClick();
         assertNull(AudioService.mediaPlayer);
         assertFalse(Serie.row(list, 0).findViewById(R.id.txt_episode_playing).isShown());
+    }
+
+    @Test
+    public void audioKeepsItsSeasonWhenAnotherSeasonIsShown() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125000, 0));
+        TestSupport.startServer();
+        new PrefManager(RuntimeEnvironment.getApplication()).setString("SUBSCRIBED", "TRUE");
+        SerialActivity a = Serie.open(1);
+        RecyclerView list = Serie.episodes(a);
+        Serie.click(Serie.row(list, 2), R.id.img_episode_audio);
+        idle();
+        ((Spinner) a.findViewById(R.id.spinner_activity_serie_season_list)).setSelection(1);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        a.binding.imgPlay.performClick();
+        assertFalse(AudioService.getIsPlayling());
+        a.binding.imgPlay.performClick();
+        assertTrue(AudioService.getIsPlayling());
+        assertFalse(Serie.row(list, 1).findViewById(R.id.txt_episode_playing).isShown());
+        a.binding.imgPrev.performClick();
+        idle();
+        assertEquals("2/3", a.binding.txtCount.getText().toString());
+        assertEquals("قسمت دوم", a.binding.rlMinHeader.txtTitle.getText().toString());
+        assertEquals("Play", Constant.arrayList_play.get(1).getStatus());
+        a.binding.imgNext.performClick();
+        idle();
+        assertEquals("قسمت سوم", a.binding.rlMinHeader.txtTitle.getText().toString());
+        a.binding.rlMinHeader.imgStop.performClick();
+        assertNull(AudioService.mediaPlayer);
     }
 
     /** Download on the row, then IDM or ADM in the Download dialog. */

@@ -142,6 +142,7 @@ public class SerialActivity extends AudioActivity {
         }
 
         binding_serial.textViewActivitySerieTitle.setText(poster.getTitle());
+        checkFavorite();
         binding_serial.textViewActivitySerieDescription.setText(poster.getDescription());
         binding_serial.textViewActivitySerieDescription.setTrimCollapsedText("بیشتر");
         binding_serial.textViewActivitySerieDescription.setTrimExpandedText("خلاصه");
@@ -1117,7 +1118,7 @@ public class SerialActivity extends AudioActivity {
                     episodeList.get(i).setStatus("Stop");
                 }
 
-                episodeList.get(Constant.playPos).setStatus("Play");
+                Constant.arrayList_play.get(Constant.playPos).setStatus("Play");
                 episodeAdapter.refresh(episodeList);
             }
 
@@ -1128,7 +1129,7 @@ public class SerialActivity extends AudioActivity {
                     episodeList.get(i).setStatus("Stop");
                 }
 
-                episodeList.get(Constant.playPos).setStatus("Stop");
+                Constant.arrayList_play.get(Constant.playPos).setStatus("Stop");
                 episodeAdapter.refresh(episodeList);
             }
 
@@ -1141,7 +1142,7 @@ public class SerialActivity extends AudioActivity {
                     episodeList.get(i).setStatus("Stop");
                 }
 
-                episodeList.get(Constant.playPos).setStatus("Play");
+                Constant.arrayList_play.get(Constant.playPos).setStatus("Play");
                 episodeAdapter.refresh(episodeList);
             }
 
@@ -1158,7 +1159,7 @@ public class SerialActivity extends AudioActivity {
                     episodeList.get(i).setStatus("Stop");
                 }
 
-                episodeList.get(Constant.playPos).setStatus("Stop");
+                Constant.arrayList_play.get(Constant.playPos).setStatus("Stop");
                 episodeAdapter.refresh(episodeList);
             }
 
@@ -1223,10 +1224,9 @@ public class SerialActivity extends AudioActivity {
             // loads for the player.
             episodes.get(i).setImage(poster.getCover());
         }
-        // The static play list becomes this activity's episode list object itself, so
-        // Constant.playPos indexes both lists the same way. The audio callbacks below depend on
-        // this when they mark statuses through episodeList.get(Constant.playPos). After a season
-        // change replaces episodeList, that index no longer refers to the list being played.
+        // The static play list becomes this activity's episode list object itself. The audio
+        // callbacks below mark the playing episode through Constant.arrayList_play, so a season
+        // change that replaces episodeList does not move that index onto the shown list.
         Constant.arrayList_play = episodes;
         // Tapping the episode that is already current toggles pause and resume instead of
         // restarting it; any other index starts playback from the beginning of that episode.
