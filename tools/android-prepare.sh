@@ -48,9 +48,8 @@ for aar in $(tr ':' '\n' < $T/test-aars.txt); do   # test-only AARs (androidx.te
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$T/test-classes" -x 'META-INF/*' 2>/dev/null || true
 done
 
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" -S src/main/res "${res_args[@]}" \
-  "${assets[@]}" -J "$G" --custom-package ir.solvonix --extra-packages com.codegraphi.simba2 \
+  -J "$G" --custom-package ir.solvonix --extra-packages com.codegraphi.simba2 \
   --output-text-symbols "$T/rtxt" -F "$T/app.ap_"
 
 # One R per library package, with its own names and the ids of the linked table.

@@ -4,10 +4,10 @@
  * ir.solvonix.api.apiRest, the api-user/newapi/*.php pages read through Server.get,
  * privacy_policy.html, and /media/*: one placeholder PNG for every image, one short silent WAV for
  * any other media. Data starts from stubs/server/seed.json (read from the working directory, the
- * project root) and changes live in memory for the server's life. Sign-in accepts any non-empty
- * name and password, creating the user on first use; check answers SUBSCRIBED "FALSE" for every
- * user (there is no way to pay). Media URLs are built from the request's Host.
- * Run: java -cp <classes>:<gson jar> apiserver.ApiServer [port]   (port 18089 by default)
+ * project root) and changes live in memory for the server's life. Sign-in creates a user for a new
+ * name and needs the stored password for a known one (the seed users' is 1234); check answers
+ * SUBSCRIBED "FALSE" for every user (there is no way to pay). Media URLs are built from the
+ * request's Host. Run it as the README says (port 18089 by default).
  */
 package apiserver;
 
@@ -41,7 +41,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.stream.Stream;
@@ -61,8 +60,6 @@ public class ApiServer {
     final byte[] png, wav = silentWav();
     final Comparator<JsonObject> byRating = Comparator.comparingDouble(this::avg).reversed();
     final Comparator<JsonObject> byYear = Comparator.comparing((JsonObject p) -> str(p, "year")).reversed().thenComparing(byRating);
-    final ExecutorService pool = Executors.newFixedThreadPool(4);
-    final HttpServer http;
     final int port;
 
     ApiServer(int port) throws IOException {
@@ -90,9 +87,9 @@ public class ApiServer {
             }
         }
         this.port = port;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
     }
 
@@ -102,11 +99,6 @@ public class ApiServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     public static void main(String[] args) {

@@ -21,6 +21,6 @@ public class App extends Application {
         Hawk.init(this).setEncryption(new NoEncryption()).build();
         Config.API_URL = Config.getApiUrl(this);
         // "x/api/" becomes "x/", the form every API_URL2 caller appends its path to.
-        Config.API_URL2 = Config.getApiUrl(this).replace("api/", "");
+        Config.API_URL2 = Config.API_URL.replace("api/", "");
     }
 }

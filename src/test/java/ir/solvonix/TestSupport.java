@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.UncheckedIOException;
@@ -15,8 +19,9 @@ import java.util.function.Supplier;
 
 import apiserver.ApiServer;
 import ir.solvonix.config.Config;
+import ir.solvonix.ui.activities.LoginActivity;
 
-/** Test helper: the API stand-in server on the port of the app's api_url setting, and waiting on the main looper. */
+/** Test helper: the API stand-in server on the port of the app's api_url setting, waiting on the main looper, reading views and signing in. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -53,5 +58,18 @@ public final class TestSupport {
 
     public static void waitUntil(BooleanSupplier condition) {
         waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Fills LoginActivity's fields and taps its button. */
+    public static LoginActivity signIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_login_name)).setText(name);
+        ((EditText) login.findViewById(R.id.edit_text_login_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        return login;
     }
 }

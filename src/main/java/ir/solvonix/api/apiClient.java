@@ -18,6 +18,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class apiClient {
     private static Retrofit retrofit;
     private static Retrofit retrofit2;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static Retrofit getClient() {
         if (retrofit == null || !retrofit.baseUrl().toString().equals(Config.API_URL)) {
@@ -38,7 +39,7 @@ public class apiClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
+                .callbackExecutor(MAIN::post)
                 .build();
     }
 }

@@ -47,9 +47,6 @@ public final class ActivitySerialBinding implements ViewBinding {
   public final LinearLayout linearLayoutActivityMovieCountry;
 
   @NonNull
-  public final LinearLayout linearLayoutActivitySerieImdbRating;
-
-  @NonNull
   public final LinearLayout linearLayoutActivitySerieMyList;
 
   @NonNull
@@ -122,7 +119,6 @@ public final class ActivitySerialBinding implements ViewBinding {
       @NonNull ImageView imageViewActivitySerieMyList,
       @NonNull ImageView imageViewActivitySeriePoster,
       @NonNull LinearLayout linearLayoutActivityMovieCountry,
-      @NonNull LinearLayout linearLayoutActivitySerieImdbRating,
       @NonNull LinearLayout linearLayoutActivitySerieMyList,
       @NonNull LinearLayout linearLayoutActivitySerieRating,
       @NonNull LinearLayout linearLayoutActivitySerieSeasons,
@@ -150,7 +146,6 @@ public final class ActivitySerialBinding implements ViewBinding {
     this.imageViewActivitySerieMyList = imageViewActivitySerieMyList;
     this.imageViewActivitySeriePoster = imageViewActivitySeriePoster;
     this.linearLayoutActivityMovieCountry = linearLayoutActivityMovieCountry;
-    this.linearLayoutActivitySerieImdbRating = linearLayoutActivitySerieImdbRating;
     this.linearLayoutActivitySerieMyList = linearLayoutActivitySerieMyList;
     this.linearLayoutActivitySerieRating = linearLayoutActivitySerieRating;
     this.linearLayoutActivitySerieSeasons = linearLayoutActivitySerieSeasons;
@@ -233,12 +228,6 @@ public final class ActivitySerialBinding implements ViewBinding {
       id = R.id.linear_layout_activity_movie_country;
       LinearLayout linearLayoutActivityMovieCountry = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutActivityMovieCountry == null) {
-        break missingId;
-      }
-
-      id = R.id.linear_layout_activity_serie_imdb_rating;
-      LinearLayout linearLayoutActivitySerieImdbRating = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayoutActivitySerieImdbRating == null) {
         break missingId;
       }
 
@@ -378,8 +367,8 @@ public final class ActivitySerialBinding implements ViewBinding {
       return new ActivitySerialBinding((RelativeLayout) rootView,
           floatingActionButtonActivitySerieComment, imageViewActivitySerieBackground,
           imageViewActivitySerieCover, imageViewActivitySerieMyList, imageViewActivitySeriePoster,
-          linearLayoutActivityMovieCountry, linearLayoutActivitySerieImdbRating,
-          linearLayoutActivitySerieMyList, linearLayoutActivitySerieRating,
+          linearLayoutActivityMovieCountry, linearLayoutActivitySerieMyList,
+          linearLayoutActivitySerieRating,
           linearLayoutActivitySerieSeasons, linearLayoutMovieActivityPishnahad,
           linearLayoutMovieActivityPlaylist, linearLayoutSerieActivityRate,
           linearLayoutSerieActivityTrailer, linearLayoutSerieActivityTrailerClicked,

@@ -1,5 +1,6 @@
 package ir.solvonix.account;
 
+import static ir.solvonix.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,14 +28,6 @@ import ir.solvonix.ui.activities.PackageBuyActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final PrefManager prf = new PrefManager(RuntimeEnvironment.getApplication());
-
-    private LoginActivity signIn(String name, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_text_login_name)).setText(name);
-        ((EditText) login.findViewById(R.id.edit_text_login_password)).setText(password);
-        login.findViewById(R.id.button_login).performClick();
-        return login;
-    }
 
     @Test
     public void signInStoresTheUserThenTheServersUnpaidState() {

@@ -1,5 +1,6 @@
 package ir.solvonix.playback;
 
+import static ir.solvonix.TestSupport.text;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -217,10 +218,6 @@ public class PlaybackTest {
             RecyclerView.ViewHolder h = rv == null || rv.getAdapter().getItemCount() != count ? null : rv.findViewHolderForAdapterPosition(pos);
             return h == null ? null : h.itemView;
         });
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

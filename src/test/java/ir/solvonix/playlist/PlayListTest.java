@@ -1,5 +1,6 @@
 package ir.solvonix.playlist;
 
+import static ir.solvonix.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,10 +100,6 @@ public class PlayListTest {
         });
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void confirm() {
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
     }
@@ -150,7 +147,9 @@ public class PlayListTest {
         newList("عمومی", 0);
         newList("خصوصی", 1);
         PlayLIstActivity pub = Robolectric.buildActivity(PlayLIstActivity.class, open(PlayLIstActivity.class, true)).setup().get();
-        View top = TestSupport.waitFor(() -> row(pub, ((RecyclerView) pub.findViewById(R.id.recycler_view_activity_actors)).getAdapter().getItemCount(), 0));
+        RecyclerView pubRows = pub.findViewById(R.id.recycler_view_activity_actors);
+        TestSupport.waitUntil(() -> pubRows.getAdapter().getItemCount() > 0);
+        View top = row(pub, pubRows.getAdapter().getItemCount(), 0);
         assertEquals("عمومی", text(top, R.id.txt_playlist_name));
         assertEquals(View.GONE, top.findViewById(R.id.img_playlist_delete).getVisibility());
         assertEquals(View.GONE, pub.findViewById(R.id.floating_action_button).getVisibility());

@@ -46,7 +46,7 @@ public class BrowseTest {
     }
 
     private static String title(RecyclerView rv, int pos) {
-        return Ui.text(Ui.row(rv, pos), R.id.txt_poster_title);
+        return TestSupport.text(Ui.row(rv, pos), R.id.txt_poster_title);
     }
 
     /** J7: the link's posters page by page; with type, the English search box queries search-movie-en and taps go to history. */
@@ -109,7 +109,7 @@ public class BrowseTest {
         CountriesActivity g = Ui.start(CountriesActivity.class, intent(CountriesActivity.class).putExtra("type", true));
         RecyclerView genres = g.findViewById(R.id.recycler_view_activity_actors);
         Ui.waitCount(genres, 7);
-        assertEquals("درام", Ui.text(Ui.row(genres, 0), R.id.txt_genre_title));
+        assertEquals("درام", TestSupport.text(Ui.row(genres, 0), R.id.txt_genre_title));
 
         HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         empty.createContext("/", ex -> {
@@ -128,7 +128,7 @@ public class BrowseTest {
                 again.performClick();
                 RecyclerView countries = c.findViewById(R.id.recycler_view_activity_actors);
                 Ui.waitCount(countries, 4);
-                assertEquals("ایران", Ui.text(Ui.row(countries, 0), R.id.txt_country_title));
+                assertEquals("ایران", TestSupport.text(Ui.row(countries, 0), R.id.txt_country_title));
             }
         } finally {
             empty.stop(0);

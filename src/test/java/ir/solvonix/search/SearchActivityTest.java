@@ -41,7 +41,7 @@ public class SearchActivityTest {
     }
 
     private String title(int pos) {
-        return Ui.text(Ui.row(grid, pos), R.id.txt_poster_title);
+        return TestSupport.text(Ui.row(grid, pos), R.id.txt_poster_title);
     }
 
     private void type(String text, boolean submit) {
@@ -98,7 +98,7 @@ public class SearchActivityTest {
         Ui.row(grid, 0).performClick();
         a.findViewById(R.id.btn_search_history).performClick();
         View row = listRow(0);
-        assertEquals("تلقین", Ui.text(row, R.id.txt_item));
+        assertEquals("تلقین", TestSupport.text(row, R.id.txt_item));
         row.performClick();
         Intent link = Ui.next(a);
         assertEquals(SearchLinkActivity.class.getName(), link.getComponent().getClassName());
@@ -118,14 +118,14 @@ public class SearchActivityTest {
         ListView lv = a.findViewById(R.id.list_view);
         int row = TestSupport.waitFor(() -> {
             for (int i = 0; i < lv.getAdapter().getCount(); i++)
-                if (Ui.text(listRow(i), R.id.txt_item).equals("بازی تاج و تخت")) return i;
+                if (TestSupport.text(listRow(i), R.id.txt_item).equals("بازی تاج و تخت")) return i;
             return null;
         });
         listRow(row).performClick();
         SearchLinkActivity results = Robolectric.buildActivity(SearchLinkActivity.class, Ui.next(a)).setup().get();
         RecyclerView rv = results.findViewById(R.id.link_rec);
         Ui.waitCount(rv, 1);
-        assertEquals("بازی تاج و تخت", Ui.text(Ui.row(rv, 0), R.id.txt_poster_title));
+        assertEquals("بازی تاج و تخت", TestSupport.text(Ui.row(rv, 0), R.id.txt_poster_title));
     }
 
     /** J6: the buttons open their screens; help toggles its four texts; the filter box opens and closes. */
@@ -175,7 +175,7 @@ public class SearchActivityTest {
         TestSupport.waitUntil(() -> {
             ListView lv = a.findViewById(R.id.list_view);
             lv.requestLayout();
-            return lv.getChildCount() == 1 && Ui.text(lv.getChildAt(0), R.id.txt_item).equals("فیلمی دریافت نشد");
+            return lv.getChildCount() == 1 && TestSupport.text(lv.getChildAt(0), R.id.txt_item).equals("فیلمی دریافت نشد");
         });
         type("Coco", false);
         Ui.waitShown(a.findViewById(R.id.linear_layout_layout_error));

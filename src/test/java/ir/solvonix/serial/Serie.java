@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,10 +86,7 @@ final class Serie {
     /** Signs in through LoginActivity (the server creates a new name on first use) and waits for the account check. */
     static void login(String name) {
         TestSupport.startServer();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_text_login_name)).setText(name);
-        ((EditText) login.findViewById(R.id.edit_text_login_password)).setText("1234");
-        login.findViewById(R.id.button_login).performClick();
+        LoginActivity login = TestSupport.signIn(name, "1234");
         TestSupport.waitUntil(() -> !new PrefManager(login).getString("SUBSCRIBED").isEmpty());
     }
 }

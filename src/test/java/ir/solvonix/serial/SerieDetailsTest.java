@@ -61,7 +61,6 @@ public class SerieDetailsTest {
     @Test
     public void seasonsListTheirEpisodesWithWatchedAndDownloadMarks() {
         Episode watched = new com.google.gson.Gson().fromJson("{\"id\":2}", Episode.class);
-        TestSupport.startServer();
         Hawk.put("episodes_watched", List.of(watched));
         SerialActivity a = Serie.open(1);
         Spinner seasons = a.findViewById(R.id.spinner_activity_serie_season_list);

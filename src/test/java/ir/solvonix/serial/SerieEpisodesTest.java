@@ -150,7 +150,6 @@ public class SerieEpisodesTest {
     @Test
     public void audioKeepsItsSeasonWhenAnotherSeasonIsShown() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125000, 0));
-        TestSupport.startServer();
         new PrefManager(RuntimeEnvironment.getApplication()).setString("SUBSCRIBED", "TRUE");
         SerialActivity a = Serie.open(1);
         RecyclerView list = Serie.episodes(a);

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ir.solvonix.BuildConfig;
 import ir.solvonix.Provider.PrefManager;
-import ir.solvonix.Utils.PurchaseDialog;
 import ir.solvonix.api.apiClient;
 import ir.solvonix.api.apiRest;
 import ir.solvonix.entity.ApiResponse;
@@ -19,7 +18,7 @@ import retrofit2.Response;
 
 /**
  * Launcher. Stores the app settings the server returns (ad types, ad unit ids, native ad lines)
- * with PrefManager, checks the account of a logged-in user, then opens SearchActivity.
+ * with PrefManager, with the account state of a logged-in user, then opens SearchActivity.
  */
 public class SplashActivity extends AppCompatActivity {
     PrefManager prf;
@@ -55,9 +54,6 @@ public class SplashActivity extends AppCompatActivity {
         // No answer on the first start leaves ADMIN_NATIVE_TYPE absent, and the screens parse the
         // absent ADMIN_NATIVE_LINES unless it is "FALSE": store that, the screens' no-native-ads value.
         if (prf.getString("ADMIN_NATIVE_TYPE").equals("")) prf.setString("ADMIN_NATIVE_TYPE", "FALSE");
-        if (prf.getString("LOGGED").equals("TRUE")) {
-            new PurchaseDialog(this, this).checkAccount();
-        }
         startActivity(new Intent(this, SearchActivity.class));
         finish();
     }
