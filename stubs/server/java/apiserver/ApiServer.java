@@ -250,9 +250,9 @@ public class ApiServer {
                 JsonObject u = find(users, num(q, "uid"));
                 String name = q.getOrDefault("name", "").trim(), note = q.getOrDefault("note", "").trim();
                 if (u == null) return resp(404, "کاربر یافت نشد");
-                if (name.isEmpty() && note.isEmpty()) return resp(400, "نام لیست خالی است");
+                if (name.isEmpty()) return resp(400, "نام لیست خالی است");
                 int id = nextId(playlists);
-                JsonObject l = obj("id", id, "uid", id(u), "name", name.isEmpty() ? note : name, "note", note,
+                JsonObject l = obj("id", id, "uid", id(u), "name", name, "note", note,
                         "pv", "1".equals(q.get("pv")) ? "1" : "0", "liked", 0);
                 l.add("posters", new JsonArray());
                 playlists.add(l);

@@ -69,6 +69,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 c.moveToNext();
             }
         }
+        c.close();
         return list;
     }
 
@@ -99,6 +100,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (c.getCount() == 0){
             db.insert("Search", null, cv);
         }
+        c.close();
     }
     /**
      * Returns newest first by Id. Columns are read by position, so the table must keep the order
@@ -119,6 +121,7 @@ public class DBHelper extends SQLiteOpenHelper {
             list.add(model);
             c.moveToNext();
         }
+        c.close();
         return list;
     }
 
@@ -137,6 +140,7 @@ public class DBHelper extends SQLiteOpenHelper {
             list.add(gson.fromJson(c.getString(1),postType));
             c.moveToNext();
         }
+        c.close();
         return list;
     }
     /**
@@ -158,7 +162,9 @@ public class DBHelper extends SQLiteOpenHelper {
         selectQuery = "select * from likePlaylist where playlistId="+id + " AND userid="+userId;
         Cursor c = db.rawQuery(selectQuery, null);
         c.moveToFirst();
-        if (c.getCount() > 0){
+        int count = c.getCount();
+        c.close();
+        if (count > 0){
             return true;
         }
         else {
@@ -175,7 +181,9 @@ public class DBHelper extends SQLiteOpenHelper {
         selectQuery = "select * from fav where id="+id;
         Cursor c = db.rawQuery(selectQuery, null);
         c.moveToFirst();
-        if (c.getCount() > 0){
+        int count = c.getCount();
+        c.close();
+        if (count > 0){
             return true;
         }
         else {
@@ -193,9 +201,12 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, null);
         c.moveToFirst();
         if (c.getCount() > 0){
-            return c.getLong(c.getColumnIndex("time"));
+            long time = c.getLong(c.getColumnIndex("time"));
+            c.close();
+            return time;
         }
         else{
+            c.close();
             return 0;
         }
 
@@ -228,6 +239,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 list.add(model);
             }
         }
+        c.close();
         return list;
     }
     /**
@@ -252,6 +264,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } else {
             db.update("WATCHTIME",cv,"posterId=?",new String[]{String.valueOf(posterId)});
         }
+        c.close();
     }
     /**
      * Upsert keyed on movieId that replaces both time and url.
@@ -270,6 +283,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } else {
             db.update("Time",cv,"movieId=?",new String[]{String.valueOf(movieId)});
         }
+        c.close();
     }
 
     /**

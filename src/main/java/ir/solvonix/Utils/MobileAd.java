@@ -112,9 +112,13 @@ public class MobileAd {
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
                 Log.d("Rewarded", "onRewardedVideoAdFailedToLoad " + i );
+                // Only a load that a user is waiting for (autoDisplay) is reported; the reload
+                // after an ad closes fails silently.
+                if (!autoDisplay) return;
+                autoDisplay=false;
                 Toast.makeText(context, "بارگذاری تبلیغ با خطا مواجه شد", Toast.LENGTH_SHORT).show();
-                // A failed load still shows the free-content toast and notifies the listener with
-                // the same operation, so the caller can go ahead without an ad.
+                // Such a failed load still shows the free-content toast and notifies the listener
+                // with the same operation, so the caller can go ahead without an ad.
                 Toasty.success(MobileAd.this.context, MobileAd.this.context.getString(R.string.use_content_for_free)).show();
                 listener.onRewardedVideoAdFailedToLoad(operationAfterAds);
             }

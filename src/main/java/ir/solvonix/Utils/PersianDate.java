@@ -322,8 +322,7 @@ public class PersianDate
 	}
 
 	/**
-	 * Besides returning the result, this overwrites gYear, march and leap, so afterwards the
-	 * Gregorian getters may no longer match JDN.
+	 * Works on locals only, so the stored date and its Gregorian getters stay as they were.
 	 */
 	public boolean IsLeap(int jy)
 	{
@@ -353,7 +352,6 @@ public class PersianDate
 		int breaksCount = breaks.length;
 
 		int gy = jy + 621;
-		this.gYear = gy;
 
 		int leapJ = -14;
 		int jm, jump = 0;
@@ -374,7 +372,6 @@ public class PersianDate
 		if (((jump % 33) == 4) && ((jump - (jy - jp)) == 4))
 			leapJ = leapJ + 1;
 		leapG = (gy / 4) - ((gy / 100 + 1) * 3) / 4 - 150;
-		this.march = 20 + leapJ - leapG;
 		jp = jy - jp;
 		leapJ = jp;
 		if (jump - jp < 6)
@@ -382,8 +379,7 @@ public class PersianDate
 		leapJ = ((leapJ + 1) % 33 - 1) % 4;
 		if (leapJ == -1)
 			leapJ = 4;
-		this.leap = leapJ;
-		return (this.leap == 0);
+		return (leapJ == 0);
 	}
 
 	private int IranianDateToJDN()

@@ -190,7 +190,7 @@ public class ReplyCommentDialog extends BaseDialog<ReplyCommentDialog> {
                         req.enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
-                                Toasty.success(context, response.body());
+                                Toasty.success(context, response.body()).show();
                                 progress_comment.setVisibility(View.GONE);
                                 // The dialog closes on any HTTP response. Clearing the field
                                 // afterwards keeps it from holding stale text.
@@ -203,13 +203,13 @@ public class ReplyCommentDialog extends BaseDialog<ReplyCommentDialog> {
                             public void onFailure(Call<String> call, Throwable t) {
                                 // On network failure the dialog stays open and the text is kept,
                                 // so the user can send again.
-                                Toasty.success(context, t.getMessage());
+                                Toasty.error(context, t.getMessage()).show();
                                 progress_comment.setVisibility(View.GONE);
                             }
                         });
                     }
                 } else {
-                    Toasty.error(getContext(), "برای پاسخ دادن باید ثبت نام کنید");
+                    Toasty.error(getContext(), "برای پاسخ دادن باید ثبت نام کنید").show();
                 }
 
             }

@@ -120,7 +120,8 @@ public class LibraryPiecesTest {
         assertEquals("1403/1/1", d.getShortDate());
         assertEquals("10:5", new PersianDate("2024-03-20T10:05:00").getTime());
         assertTrue(new PersianDate().IsLeap(1403));
-        assertFalse(new PersianDate().IsLeap(1407));
+        assertFalse(d.IsLeap(1407));
+        assertEquals("2024/3/20", d.getGregorianDate()); // IsLeap leaves the stored date alone
     }
 
     @Test

@@ -154,7 +154,7 @@ public class PlaybackTest {
         assertEquals(Config.API_URL2 + "media/trailer6.mp4", next.getDataString());
     }
 
-    /** No ad (en 0): the player at once; an ad whose media fails: the player too; VLC needs a subscription. */
+    /** No ad (en 0), a failed ad request: the player at once; an ad whose media fails: the player too; VLC needs a subscription. */
     @Test
     public void noAdAndFailingAdLeadToThePlayer() throws Exception {
         String base = adServer();
@@ -170,6 +170,13 @@ public class PlaybackTest {
         assertEquals(View.VISIBLE, b.findViewById(R.id.btn_link).getVisibility());
         assertNull(shadowOf(b).getNextStartedActivity());
         assertEquals("باید اشتراک خرید کنید", ShadowToast.getTextOfLatestToast());
+
+        ads = "{}"; // adsVideo.php answers 404, then no server answers at all: the player still starts
+        AdsActivity notFound = Robolectric.buildActivity(AdsActivity.class, adIntent(Constant.KMPLAYER)).setup().get();
+        TestSupport.waitUntil(notFound::isFinishing);
+        Config.API_URL2 = "http://127.0.0.1:9/";
+        AdsActivity offline = Robolectric.buildActivity(AdsActivity.class, adIntent(Constant.KMPLAYER)).setup().get();
+        TestSupport.waitUntil(offline::isFinishing);
     }
 
     @Test

@@ -167,6 +167,7 @@ public class PlayListTest {
         login();
         AddPlayLIstActivity a = Robolectric.buildActivity(AddPlayLIstActivity.class).setup().get();
         ((TextView) a.findViewById(R.id.et_sugg_title)).setText("لیست تازه T67");
+        ((TextView) a.findViewById(R.id.et_sugg_desc)).setText("یادداشت");
         ((RadioButton) a.findViewById(R.id.radio_button)).setChecked(true);
         a.findViewById(R.id.button_sugg_submit).performClick();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -177,7 +178,7 @@ public class PlayListTest {
         assertEquals("لیست تازه T67", lists);
     }
 
-    /** Logged out or both fields empty: the error toast and nothing sent; a picked picture is shown. */
+    /** Logged out or no title: the error toast and nothing sent; a picked picture is shown. */
     @Test
     public void addPlaylistRefusesAndShowsPickedPicture() throws IOException {
         AddPlayLIstActivity a = Robolectric.buildActivity(AddPlayLIstActivity.class).setup().get();
@@ -186,6 +187,7 @@ public class PlayListTest {
         assertEquals("✖ باید ثبت نام یا ورود کنید", ShadowToast.getTextOfLatestToast());
         login();
         ((TextView) a.findViewById(R.id.et_sugg_title)).setText("");
+        ((TextView) a.findViewById(R.id.et_sugg_desc)).setText("یادداشت");
         a.findViewById(R.id.button_sugg_submit).performClick();
         assertEquals("✖ همه فیلدها را پر کنید", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());

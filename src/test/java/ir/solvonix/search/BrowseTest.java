@@ -65,8 +65,12 @@ public class BrowseTest {
         SearchView box = en.findViewById(R.id.search_en);
         assertEquals(View.VISIBLE, box.getVisibility());
         Ui.waitShown(grid);
-        box.setQuery("the", false);
+        box.setQuery("breaking", false);
+        box.setQuery("the", false); // the answer for "breaking" comes too late and is dropped
         Ui.waitCount(grid, 2);
+        long settled = System.currentTimeMillis() + 1000;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, grid.getAdapter().getItemCount());
         Ui.row(grid, 1).performClick();
         assertEquals("ماتریکس", new DBHelper(en).getHistory().get(0).getText());
     }

@@ -55,11 +55,14 @@ public class SearchActivityTest {
         return lv.getAdapter().getView(pos, null, lv);
     }
 
-    /** J1: no extra shows best-rand-top (highest rating first) and the bartar.php link row. */
+    /** J1: no extra shows best-rand-top (highest rating first), also after a refresh, and the bartar.php link row. */
     @Test
     public void defaultGridAndLinkRow() {
         open(null);
         Ui.waitCount(grid, 6);
+        assertEquals("Breaking Bad", title(0));
+        Ui.pullToRefresh(a.findViewById(R.id.swipe_refresh_layout_list_search_search));
+        Ui.waitCount(grid, 6); // the default list again, not a search
         assertEquals("Breaking Bad", title(0));
         RecyclerView links = a.findViewById(R.id.link_recycle);
         Ui.waitCount(links, 4);
@@ -70,7 +73,8 @@ public class SearchActivityTest {
     @Test
     public void typedQueryPagesRefreshesAndSubmits() {
         open(null);
-        type("e", false);
+        type("Coco", false);
+        type("e", false); // the answer for "Coco" comes too late and is dropped
         Ui.waitCount(grid, 6);
         assertEquals("بازی تاج و تخت", title(0));
         Ui.scrollUntil(grid, 10);

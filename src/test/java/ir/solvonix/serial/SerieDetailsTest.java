@@ -56,6 +56,11 @@ public class SerieDetailsTest {
         assertTrue(a.findViewById(R.id.text_view_activity_serie_classification).isShown());
         assertTrue(a.findViewById(R.id.linear_layout_serie_activity_trailer).isShown());
         assertTrue(a.findViewById(R.id.floating_action_button_activity_serie_comment).isShown());
+
+        // An id the server does not know answers 404: the screen says so instead of crashing.
+        Intent unknown = new Intent(a, SerialActivity.class).putExtra("poster", new com.google.gson.Gson().fromJson("{\"id\":999}", ir.solvonix.entity.Poster.class));
+        Robolectric.buildActivity(SerialActivity.class, unknown).setup();
+        TestSupport.waitUntil(() -> "✖ ارتباط برقرار نشد".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

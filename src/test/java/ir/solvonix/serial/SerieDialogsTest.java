@@ -77,6 +77,7 @@ public class SerieDialogsTest {
         assertEquals(123, add.requestCode);
         AddPlayLIstActivity form = Robolectric.buildActivity(AddPlayLIstActivity.class, add.intent).setup().get();
         ((EditText) form.findViewById(R.id.et_sugg_title)).setText("t5 list");
+        ((EditText) form.findViewById(R.id.et_sugg_desc)).setText("t5 note");
         form.findViewById(R.id.button_sugg_submit).performClick();
         TestSupport.waitUntil(() -> ((SweetAlertDialog) Serie.dialog()).getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
         shadowOf(a).receiveResult(add.intent, Activity.RESULT_CANCELED, null);

@@ -46,8 +46,7 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceHold
     public void onBindViewHolder(SourceHolder holder, final int position) {
         holder.text_view_item_source_type.setText(playableList.get(position).getQuality());
         // A null getType() makes this String switch throw NullPointerException. Any type not
-        // listed leaves the icon untouched, so a recycled holder keeps the icon of the row it
-        // showed before.
+        // listed clears the icon, so a recycled holder drops the icon of the row it showed before.
         switch (playableList.get(position).getType()) {
             case "m3u8":
                 holder.image_view_item_source_type_image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_m3u_file));
@@ -69,6 +68,9 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceHold
                 break;
             case "embed":
                 holder.image_view_item_source_type_image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_embed_file));
+                break;
+            default:
+                holder.image_view_item_source_type_image.setImageDrawable(null);
                 break;
         }
         holder.text_view_item_source_source.setText(playableList.get(position).getUrl());

@@ -75,7 +75,7 @@ public class AddPlayLIstActivity extends AppCompatActivity {
                 String id = pf.getString("ID_USER");
                 // An empty stored user id means no one is logged in, so nothing is sent.
                 if (!id.equals("")) {
-                    if (!TextUtils.isEmpty(AddPlayLIstActivity.this.binding.etSuggTitle.getText()) ||
+                    if (!TextUtils.isEmpty(AddPlayLIstActivity.this.binding.etSuggTitle.getText()) &&
                             !TextUtils.isEmpty(AddPlayLIstActivity.this.binding.etSuggDesc.getText()) ) {
 
                         submitData(Integer.parseInt(id));
@@ -150,9 +150,9 @@ public class AddPlayLIstActivity extends AppCompatActivity {
                                 dialog.setTitle("پلی لیست ثبت نشد");
                             }
                         } catch (JSONException e) {
-                            // A reply with no integer "code" ends up as an unchecked exception on
-                            // the callback's thread.
-                            throw new RuntimeException(e);
+                            // A reply with no integer "code" is shown as a failed submit.
+                            dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                            dialog.setTitle("پلی لیست ثبت نشد");
                         }
 
                     }

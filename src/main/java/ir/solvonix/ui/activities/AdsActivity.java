@@ -119,9 +119,14 @@ public class AdsActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 String url = link;
+                                // An ad without a link, or one that no app opens, does nothing.
+                                if (url == null) return;
                                 Intent i = new Intent(Intent.ACTION_VIEW);
                                 i.setData(Uri.parse(url));
-                                startActivity(i);
+                                try {
+                                    startActivity(i);
+                                } catch (ActivityNotFoundException e) {
+                                }
                             }
                         });
                         // The pic field is used as the media source for the ad player.
@@ -162,11 +167,15 @@ public class AdsActivity extends AppCompatActivity {
                         });
                     }
 
+                } else {
+                    // With no ad to show, the requested video starts at once.
+                    startVideo();
                 }
             }
 
             @Override
             public void onFailure(Call<List<MsgModel>> call, Throwable t) {
+                startVideo();
             }
         });
 

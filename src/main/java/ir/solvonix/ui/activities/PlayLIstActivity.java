@@ -321,6 +321,7 @@ public class PlayLIstActivity extends AppCompatActivity {
                 }
             });
         }else {
+            binding.linearLayoutLoadActorsActivity.setVisibility(View.GONE);
             Toasty.error(getApplicationContext(), "باید ثبت نام کنید").show();
 
         }

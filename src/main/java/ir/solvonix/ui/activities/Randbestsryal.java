@@ -313,8 +313,8 @@ public class Randbestsryal extends AppCompatActivity {
                 linear_layout_load_search_activity.setVisibility(View.GONE);
                 recycler_view_activity_search.setLayoutManager(gridLayoutManager);
 
-                // Each of image, title, type, id, imdb and year must be present. A missing or
-                // mistyped one throws a RuntimeException and stops the loop.
+                // Each of image, title, type, id, imdb and year must be present. A row with a
+                // missing or mistyped one is skipped.
                 for (int i = 0; i < result.length(); i++) {
                     Poster poster = new Poster();
                     try {
@@ -331,7 +331,6 @@ public class Randbestsryal extends AppCompatActivity {
 
                         posterArrayList.add(poster);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
                     }
                 }
                 // The empty image shows only when both lists are empty. Only posterArrayList is

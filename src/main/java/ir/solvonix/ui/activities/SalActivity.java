@@ -88,19 +88,18 @@ public class SalActivity extends AppCompatActivity {
             public void OnSuccess(JSONArray result) {
                 binding.progressBar4.setVisibility(View.GONE);
                 binding.linkRecycle.setVisibility(View.VISIBLE);
-                try {
-                    for (int i=0;i<result.length();i++){
+                for (int i=0;i<result.length();i++){
+                    try {
                         SearchLinkModel model=new SearchLinkModel();
                         // Title and link are each read from the first element of a JSON array. An
-                        // empty or missing array throws a RuntimeException.
+                        // entry whose array is empty or missing is skipped.
                         model.setTitle(result.getJSONObject(i).getJSONArray("title").getString(0));
                         model.setLink(result.getJSONObject(i).getJSONArray("link").getString(0));
                         list.add(model);
+                    } catch (JSONException e) {
                     }
-                    adapter.notifyDataSetChanged();
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
                 }
+                adapter.notifyDataSetChanged();
 
             }
 

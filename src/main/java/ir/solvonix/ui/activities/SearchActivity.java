@@ -2,6 +2,7 @@ package ir.solvonix.ui.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -496,12 +497,16 @@ public class SearchActivity extends AppCompatActivity {
      * Fetches one page of search results for query and page, and appends them to posterArrayList.
      */
     private void loadPosters() {
-        String url = Config.API_URL2+"api-user/newapi/like.php?action=search-movie&q=" + query + "&pageno=" + page;
+        String url = Config.API_URL2+"api-user/newapi/like.php?action=search-movie&q=" + Uri.encode(query) + "&pageno=" + page;
         isLoading = true;
         swipe_refresh_layout_list_search_search.setRefreshing(false);
+        // A reply for an earlier query or page than the current one is ignored.
+        final String requestedQuery = query;
+        final int requestedPage = page;
         server.get(url, new Server.ServerListener() {
             @Override
             public void OnSuccess(JSONArray response) {
+                if (requestedPage != page || !String.valueOf(requestedQuery).equals(String.valueOf(query))) return;
                 ll_loading.setVisibility(View.GONE);
                 recycler_view_activity_search.setVisibility(View.VISIBLE);
                 swipe_refresh_layout_list_search_search.setRefreshing(false);
@@ -561,6 +566,7 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void OnError() {
+                if (requestedPage != page || !String.valueOf(requestedQuery).equals(String.valueOf(query))) return;
                 // An error also clears the flag, so a later scroll or retry can request again.
                 isLoading = false;
                 ll_loading.setVisibility(View.GONE);
@@ -583,8 +589,7 @@ public class SearchActivity extends AppCompatActivity {
     private void loadPosters2() {
         String url=(Config.API_URL2.replace("\n", "") + "api-user/newapi/like.php?action=best-rand-top&pageno="+"1");
         isLoading = true;
-        // page moves ahead here, so a loadPosters call from scrolling asks for the page after this
-        // one.
+        // page moves ahead here as after any loaded page; a typed query starts again at page 1.
         page++;
         swipe_refresh_layout_list_search_search.setRefreshing(false);
         server.get(url, new Server.ServerListener() {
@@ -627,10 +632,9 @@ public class SearchActivity extends AppCompatActivity {
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                         LinearLayoutManager layoutManager2 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        if (!isLoading && layoutManager2 != null &&
+                        // The default list has no query, so scrolling past it loads nothing more.
+                        if (!isLoading && query != null && layoutManager2 != null &&
                                 layoutManager2.findLastCompletelyVisibleItemPosition() == posterArrayList.size() - 1) {
-                            // Scrolling past the default list goes through loadPosters, which uses
-                            // the current query.
                             loadPosters();
                         }
                     }
@@ -658,8 +662,8 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void initAction() {
-        // Refresh and retry both clear posters and channels and reload from page 1 using the
-        // current query through loadPosters, even when the default list was showing.
+        // Refresh and retry both clear posters and channels and reload from page 1: the current
+        // query through loadPosters, or the default list when no query was given.
         swipe_refresh_layout_list_search_search.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -669,7 +673,7 @@ public class SearchActivity extends AppCompatActivity {
                 posterArrayList.clear();
                 channelArrayList.clear();
                 adapter.notifyDataSetChanged();
-                loadPosters();
+                if (query == null) loadPosters2(); else loadPosters();
             }
         });
         button_try_again.setOnClickListener(new View.OnClickListener() {
@@ -681,7 +685,7 @@ public class SearchActivity extends AppCompatActivity {
                 posterArrayList.clear();
                 channelArrayList.clear();
                 adapter.notifyDataSetChanged();
-                loadPosters();
+                if (query == null) loadPosters2(); else loadPosters();
             }
         });
     }

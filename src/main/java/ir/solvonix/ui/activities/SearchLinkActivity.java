@@ -153,14 +153,17 @@ public class SearchLinkActivity extends AppCompatActivity {
     public void Load() {
         // Cleared in both callbacks, so the scroll listener waits for each page to finish.
         isLoading = true;
-        server.get(url + page, new Server.ServerListener() {
+        // A reply for an older query or page than the current one is ignored.
+        final String requested = url + page;
+        server.get(requested, new Server.ServerListener() {
             @Override
             public void OnSuccess(JSONArray jsonArray) {
+                if (!requested.equals(url + page)) return;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Poster poster = new Poster();
                     try {
-                        // Every element needs image, title, type, id, imdb and year. A missing one
-                        // becomes a RuntimeException.
+                        // Every element needs image, title, type, id, imdb and year. An element
+                        // missing one is skipped.
                         poster.setImage(jsonArray.getJSONObject(i).getString("image"));
                         poster.setTitle(jsonArray.getJSONObject(i).getString("title"));
                         poster.setTypeView(1);
@@ -171,7 +174,7 @@ public class SearchLinkActivity extends AppCompatActivity {
                         poster.setCountry(null);
                         poster.setPlayas("");
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        continue;
                     }
                     list.add(poster);
                 }
@@ -189,7 +192,7 @@ public class SearchLinkActivity extends AppCompatActivity {
 
             @Override
             public void OnError() {
-
+                if (!requested.equals(url + page)) return;
                 // Hides the spinner and clears isLoading so a later scroll can request again.
                 binding.proLink.setVisibility(View.GONE);
                 binding.linkRec.setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ public class SerialActivity extends AudioActivity {
     private void getSerial() {
         getSeasons();
         if (poster.getCover() != null) {
-            Picasso.with(getApplicationContext()).load(poster.getImage()).into(binding_serial.imageViewActivitySerieCover);
+            Picasso.with(getApplicationContext()).load(poster.getCover()).into(binding_serial.imageViewActivitySerieCover);
             // Picasso keeps only a weak reference to a Target, so this one is stored as the
             // background view's tag below; without that it could be garbage collected before the
             // bitmap arrives.
@@ -682,7 +682,8 @@ public class SerialActivity extends AudioActivity {
 
                     @Override
                     public void OnError() {
-
+                        dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("ارتباط برقرار نشد");
                     }
                 });
 
@@ -932,8 +933,11 @@ public class SerialActivity extends AudioActivity {
             (apiClient.getClient().create(apiRest.class)).getPosterById(poster.getId()).enqueue(new Callback<Poster>() {
                 @Override
                 public void onResponse(Call<Poster> call, Response<Poster> response) {
-                    // An unsuccessful HTTP status gives a null body here, and the getSerial call
-                    // below would then throw on it.
+                    // An unsuccessful HTTP status gives a null body, which is reported as a failure.
+                    if (response.body() == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     poster = response.body();
                     playDialog.setPoster(poster);
                     getSerial();
@@ -942,7 +946,7 @@ public class SerialActivity extends AudioActivity {
 
                 @Override
                 public void onFailure(Call<Poster> call, Throwable t) {
-
+                    Toasty.error(getApplicationContext(), "ارتباط برقرار نشد").show();
                 }
             });
         } else {

@@ -85,6 +85,7 @@ public class VideoInPlayListActivity extends AppCompatActivity {
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // confirm
                         int id= posterArrayList.get(position).getId();
+                        Poster poster = posterArrayList.get(position);
 
                         sweetAlertDialog.dismiss();
 
@@ -94,14 +95,15 @@ public class VideoInPlayListActivity extends AppCompatActivity {
                         // appended.
                         Config.API_URL2 = Config.getApiUrl(getApplicationContext()).replace("api/","");
 
-                        // Both the server request and the later removal use the position passed to
-                        // onDelete. The id is read before the dialog is dismissed.
+                        // The id and the poster are read at the position passed to onDelete before the
+                        // dialog is dismissed; the removal looks the poster up again, since an
+                        // earlier removal may have moved it.
                         server.get(Config.API_URL2 + "/api-user/newapi/like.php?action=delete-fav&vidid="+id+"&listid="+playlistId, new Server.ServerListener() {
                             @Override
                             public void OnSuccess(JSONObject response) {
                                 // The item is removed only when the server answers with a JSON
                                 // object. An array reply or an error leaves the list as it was.
-                                posterArrayList.remove(position);
+                                posterArrayList.remove(poster);
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -188,9 +190,10 @@ public class VideoInPlayListActivity extends AppCompatActivity {
 
                         }
                     } catch (JSONException e) {
-                        // A malformed entry aborts with a RuntimeException. Entries parsed before
-                        // it stay in the list.
-                        throw new RuntimeException(e);
+                        // A malformed entry shows the error view, as a failed request does.
+                        // Entries parsed before it stay in the list.
+                        OnError();
+                        return;
                     }
                     binding.linearLayoutLayoutError.setVisibility(View.GONE);
                     binding.linearLayoutLoadActorsActivity.setVisibility(View.GONE);

@@ -81,14 +81,17 @@ public class WatchHistoryFragment extends Fragment {
         new Thread(() -> {
             all = dbHelper.GetWatchTime();
 
-            filtered = new ArrayList<>();
+            List<WatchTimeModel> list = new ArrayList<>();
             for (WatchTimeModel item : all) {
                 // Items with a null type are always skipped.
                 if (item.getVideoType() != null && item.getVideoType().equals(videoType)) {
-                    filtered.add(item);
+                    list.add(item);
                 }
             }
-            requireActivity().runOnUiThread(() -> {
+            // Posted through the view, so a fragment that has already left its activity does not
+            // crash here; filtered is swapped on the main thread only once the list is complete.
+            progressBar.post(() -> {
+                filtered = list;
                 adapter.updateList(filtered);
                 progressBar.setVisibility(View.GONE);
             });
