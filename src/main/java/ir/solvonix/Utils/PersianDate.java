@@ -351,12 +351,9 @@ public class PersianDate
 
 		int breaksCount = breaks.length;
 
-		int gy = jy + 621;
-
-		int leapJ = -14;
+		int leapJ;
 		int jm, jump = 0;
 		int jp = breaks[0];
-		int leapG;
 
 		for (int i = 1; i < breaksCount; i ++)
 		{
@@ -364,14 +361,9 @@ public class PersianDate
 			jump = jm - jp;
 			if (jy < jm)
 				break;
-			leapJ = leapJ + ((jump / 33) * 8 + ((jump % 33) / 4));
 			jp = jm;
 		}
 
-		leapJ = leapJ + ((jy - jp) / 33) * 8 + (((jy - jp) % 33 + 3) / 4);
-		if (((jump % 33) == 4) && ((jump - (jy - jp)) == 4))
-			leapJ = leapJ + 1;
-		leapG = (gy / 4) - ((gy / 100 + 1) * 3) / 4 - 150;
 		jp = jy - jp;
 		leapJ = jp;
 		if (jump - jp < 6)

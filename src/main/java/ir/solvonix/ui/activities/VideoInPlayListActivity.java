@@ -84,8 +84,8 @@ public class VideoInPlayListActivity extends AppCompatActivity {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // confirm
-                        int id= posterArrayList.get(position).getId();
                         Poster poster = posterArrayList.get(position);
+                        int id= poster.getId();
 
                         sweetAlertDialog.dismiss();
 
