@@ -109,8 +109,7 @@ public class ApiServer {
 
     void handle(HttpExchange ex) throws IOException {
         URI u = ex.getRequestURI();
-        // "//api-user/..." parses as an authority: put it back, then fold doubled slashes.
-        String path = ((u.getScheme() == null && u.getRawAuthority() != null ? "/" + u.getRawAuthority() : "") + u.getPath()).replaceAll("/+", "/");
+        String path = u.getPath();
         int status = 200;
         Object out;
         try {

@@ -118,7 +118,7 @@ public class AddPlayLIstActivity extends AppCompatActivity {
         dialog.setTitle("در حال ارسال");
         dialog.show();
         // The title and note are percent-encoded, and liked is always sent as 0.
-        new Server(getApplicationContext()).get(Config.API_URL2.replace("\n", "") + "/api-user/newapi/like.php?action=addlist&uid=" + userId
+        new Server(getApplicationContext()).get(Config.API_URL2.replace("\n", "") + "api-user/newapi/like.php?action=addlist&uid=" + userId
                 + "&name=" + Uri.encode(binding.etSuggTitle.getText().toString())
                 + "&pv=" + pv
                 + "&liked=" + 0

@@ -139,13 +139,15 @@ public class AdsActivity extends AppCompatActivity {
                             public void onStart() {
 
                                 // show the close button five seconds after the ad starts
-                                new Timer().schedule(new TimerTask() {
+                                final Timer timer = new Timer();
+                                timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
+                                        timer.cancel();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                img_close.setVisibility(View.VISIBLE);
+                                                if (!isFinishing()) img_close.setVisibility(View.VISIBLE);
                                             }
                                         });
                                     }

@@ -53,6 +53,8 @@ public class PlayLIstActivity extends AppCompatActivity {
      * nothing more until onResume or try-again reloads from page 1.
      */
     boolean loading= false;
+    // The page request in flight, cancelled when a resume or retry starts over.
+    Call<List<PlayListModel>> pendingCall;
     PlayListAdapter adapter;
     List<PlayListModel> array;
     /**
@@ -116,7 +118,7 @@ public class PlayLIstActivity extends AppCompatActivity {
                         Server server = new Server(getApplicationContext());
                         // The base URL is the configured API URL with "api/" and newlines removed.
                         Config.API_URL2 = Config.getApiUrl(getApplicationContext()).replace("api/","").replace("\n","");
-                        server.get(Config.API_URL2.replace("\n","")+"/api-user/newapi/like.php?action=delete-list&id=" + id, new Server.ServerListener() {
+                        server.get(Config.API_URL2.replace("\n","")+"api-user/newapi/like.php?action=delete-list&id=" + id, new Server.ServerListener() {
                             @Override
                             public void OnSuccess(JSONObject response) {
                                 // The row leaves the list only after the server answers. On error
@@ -146,7 +148,7 @@ public class PlayLIstActivity extends AppCompatActivity {
                     Integer.parseInt(array.get(position).getLiked());
                     Server server = new Server(getApplicationContext());
                     Config.API_URL2 = Config.getApiUrl(getApplicationContext()).replace("api/","").replace("\n","");
-                    server.get(Config.API_URL2.replace("\n","") + "/api-user/newapi/like.php?action=like-list&id=" + id+"&like=10", new Server.ServerListener() {
+                    server.get(Config.API_URL2.replace("\n","") + "api-user/newapi/like.php?action=like-list&id=" + id+"&like=10", new Server.ServerListener() {
                         @Override
                         public void OnSuccess(JSONObject response) {
                             // The like count shown is raised by one locally instead of being
@@ -266,6 +268,8 @@ public class PlayLIstActivity extends AppCompatActivity {
                 call = apiRest.getmyPlayList("api-user", Integer.parseInt(user_id), page);
 
             }
+            if (pendingCall != null) pendingCall.cancel();
+            pendingCall = call;
             call.enqueue(new Callback<List<PlayListModel>>() {
                 @Override
                 public void onResponse(Call<List<PlayListModel>> call, Response<List<PlayListModel>> response) {
@@ -311,6 +315,7 @@ public class PlayLIstActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<PlayListModel>> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     loading=false;
                     binding.linearLayoutLayoutError.setVisibility(View.VISIBLE);
                     binding.recyclerViewActivityActors.setVisibility(View.GONE);

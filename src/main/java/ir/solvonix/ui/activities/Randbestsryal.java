@@ -143,7 +143,7 @@ public class Randbestsryal extends AppCompatActivity {
             model. setImage("http://media.example/uploads/cache/poster_thumb/uploads/jpg/8c87b212d950ff98d8650daec0bd52ef.jpg");
             arrayList.add(model);
             searchAdapter.notifyDataSetChanged();
-            server.get(Config.API_URL2.replace("\n","")+"/api-user/newapi/like.php?action=search-trand&pageno=1", new Server.ServerListener() {
+            server.get(Config.API_URL2.replace("\n","")+"api-user/newapi/like.php?action=search-trand&pageno=1", new Server.ServerListener() {
                 @Override
                 public void OnSuccess(JSONArray result) {
                     arrayList.clear();

@@ -223,7 +223,7 @@ public class SearchActivity extends AppCompatActivity {
                 arrayList.add(model);
                 searchAdapter.notifyDataSetChanged();
                 // Newlines are stripped from the base URL before the path is added.
-                String s = (Config.API_URL2.replace("\n", "") + "/api-user/newapi/like.php?action=search-trand&pageno=" + "1");
+                String s = (Config.API_URL2.replace("\n", "") + "api-user/newapi/like.php?action=search-trand&pageno=" + "1");
 
                 server.get(s, new Server.ServerListener() {
                     @Override

@@ -406,7 +406,7 @@ public class SerialActivity extends AudioActivity {
                         pishnahad_isLoading = true;
                         // Example request:
                         // ".../api-user/newapi/filter.php?action=pishnahad&garid=12&pageno=2".
-                        server.get(Config.API_URL2.replace("\n", "") + "/api-user/newapi/" + "filter.php?action=pishnahad" + "&garid=" + gridId + "&pageno=" + pishnahad_page, new Server.ServerListener() {
+                        server.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/" + "filter.php?action=pishnahad" + "&garid=" + gridId + "&pageno=" + pishnahad_page, new Server.ServerListener() {
                             @Override
                             public void OnSuccess(JSONArray jsonArray) {
                                 progressBar.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class SerialActivity extends AudioActivity {
         Server server = new Server(getApplicationContext());
         // This first page is requested directly when the dialog opens. Later pages come only from
         // the scroll listener above.
-        server.get(Config.API_URL2.replace("\n", "") + "/api-user/newapi/" + "filter.php" + "?action=pishnahad&garid=" + gridId + "&pageno=" + pishnahad_page, new Server.ServerListener() {
+        server.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/" + "filter.php" + "?action=pishnahad&garid=" + gridId + "&pageno=" + pishnahad_page, new Server.ServerListener() {
             @Override
             public void OnSuccess(JSONArray jsonArray) {
                 progressBar.setVisibility(View.GONE);
@@ -609,7 +609,7 @@ public class SerialActivity extends AudioActivity {
                 Server server1 = new Server(SerialActivity.this.getApplicationContext());
                 // Only the first page (pageno=1) of the chosen list is fetched for the duplicate
                 // check.
-                server1.get(Config.API_URL2.replace("\n", "") + "/api-user/newapi/" + "like.php" + "?action=show-list_fav&listid=" + playlist.get(position).getlistId() + "&pageno=" + 1, new Server.ServerListener() {
+                server1.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/" + "like.php" + "?action=show-list_fav&listid=" + playlist.get(position).getlistId() + "&pageno=" + 1, new Server.ServerListener() {
                     @Override
                     public void OnSuccess(JSONArray jsonArray) {
                         // the poster is added unless an item of the list is this poster
@@ -636,7 +636,7 @@ public class SerialActivity extends AudioActivity {
                             Server server = new Server(SerialActivity.this.getApplicationContext());
                             // The list id is parsed to int here, while the check above sends it as
                             // it is stored. A non-numeric id throws NumberFormatException.
-                            server.get(Config.API_URL2.replace("\n", "") + "/api-user/newapi/" + "like.php" + "?action=addmovielist&listid=" + Integer.parseInt(playlist.get(position).getlistId()) + "&vidid=" + SerialActivity.this.poster.getId(), new Server.ServerListener() {
+                            server.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/" + "like.php" + "?action=addmovielist&listid=" + Integer.parseInt(playlist.get(position).getlistId()) + "&vidid=" + SerialActivity.this.poster.getId(), new Server.ServerListener() {
                                 @Override
                                 public void OnSuccess(JSONObject jsonArray) {
 
@@ -709,7 +709,7 @@ public class SerialActivity extends AudioActivity {
                         sDialog.dismiss();
                         Server server = new Server(SerialActivity.this.getApplicationContext());
                         Config.API_URL2 = Config.getApiUrl(SerialActivity.this.getApplicationContext()).replace("api/", "").replace("\n", "");
-                        server.get(Config.API_URL2.replace("\n", "") + "/api-user/newapi/like.php?action=delete-list&id=" + id, new Server.ServerListener() {
+                        server.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/like.php?action=delete-list&id=" + id, new Server.ServerListener() {
                             @Override
                             public void OnSuccess(JSONObject jsonObject) {
                                 // The row is removed locally only after the server answers with a
@@ -745,7 +745,7 @@ public class SerialActivity extends AudioActivity {
                 if (idUser != null) {
                     Config.API_URL2 = Config.getApiUrl(getApplicationContext()).replace("api/", "").replace("\n", "");
                     Server server = new Server(getApplicationContext());
-                    server.get(Config.API_URL2.replace("\n", "") + "/api-user/newapi/" + "like.php" + "?action=addmovielist&listid=" + playlist.get(position).getlistId() + "&vidid=" + poster.getId(), new Server.ServerListener() {
+                    server.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/" + "like.php" + "?action=addmovielist&listid=" + playlist.get(position).getlistId() + "&vidid=" + poster.getId(), new Server.ServerListener() {
                         @Override
                         public void OnSuccess(JSONArray jsonArray) {
 

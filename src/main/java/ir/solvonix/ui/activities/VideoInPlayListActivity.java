@@ -98,7 +98,7 @@ public class VideoInPlayListActivity extends AppCompatActivity {
                         // The id and the poster are read at the position passed to onDelete before the
                         // dialog is dismissed; the removal looks the poster up again, since an
                         // earlier removal may have moved it.
-                        server.get(Config.API_URL2 + "/api-user/newapi/like.php?action=delete-fav&vidid="+id+"&listid="+playlistId, new Server.ServerListener() {
+                        server.get(Config.API_URL2 + "api-user/newapi/like.php?action=delete-fav&vidid="+id+"&listid="+playlistId, new Server.ServerListener() {
                             @Override
                             public void OnSuccess(JSONObject response) {
                                 // The item is removed only when the server answers with a JSON
@@ -164,7 +164,7 @@ public class VideoInPlayListActivity extends AppCompatActivity {
         Server server=new Server(getApplicationContext());
         // playlistId must be a decimal integer string, or Integer.valueOf throws before any
         // request is sent.
-        server.get(Config.API_URL2 + "/api-user/newapi/like.php?action=show-list_fav&listid=" + Integer.valueOf(playlistId) + "&pageno=" + page, new Server.ServerListener() {
+        server.get(Config.API_URL2 + "api-user/newapi/like.php?action=show-list_fav&listid=" + Integer.valueOf(playlistId) + "&pageno=" + page, new Server.ServerListener() {
             @Override
             public void OnSuccess(JSONObject response) {
 
