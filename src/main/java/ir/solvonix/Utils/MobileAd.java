@@ -167,7 +167,7 @@ public class MobileAd {
     private void showAdmobBanner(View view) {
         PrefManager prefManager_ = new PrefManager(context);
 
-        LinearLayout linearLayout_ads = (LinearLayout) view.findViewById(R.id.linear_layout_ads);
+        LinearLayout linearLayout_ads = view.findViewById(R.id.linear_layout_ads);
         final AdView mAdView = new AdView(context);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(prefManager_.getString("ADMIN_BANNER_ADMOB_ID"));
@@ -185,7 +185,7 @@ public class MobileAd {
     private void showFbBanner(View view) {
         PrefManager prefManager_ = new PrefManager(context);
 
-        LinearLayout linearLayout_ads = (LinearLayout) view.findViewById(R.id.linear_layout_ads);
+        LinearLayout linearLayout_ads = view.findViewById(R.id.linear_layout_ads);
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, prefManager_.getString("ADMIN_BANNER_FACEBOOK_ID")
                 , com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         linearLayout_ads.addView(adView);

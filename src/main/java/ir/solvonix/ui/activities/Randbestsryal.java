@@ -249,7 +249,7 @@ public class Randbestsryal extends AppCompatActivity {
             // A subscription turns native ads off even when the admin setting enables them.
             native_ads_enabled = false;
         }
-        ll_loading = (LinearLayout) findViewById(R.id.ll_loading);
+        ll_loading = findViewById(R.id.ll_loading);
         btn_history=findViewById(R.id.btn_history);
         btn_topsearch=findViewById(R.id.btn_topsearch);
         txt_search=findViewById(R.id.lst_search);
@@ -258,21 +258,21 @@ public class Randbestsryal extends AppCompatActivity {
         text50=findViewById(R.id.text50);
         text23=findViewById(R.id.text23);text24=findViewById(R.id.text24);text25=findViewById(R.id.text25);text22=findViewById(R.id.text22);  text40=findViewById(R.id.text40);
         // Linear Layout
-        linear_layout_load_search_activity = (LinearLayout) findViewById(R.id.linear_layout_load_search_activity);
+        linear_layout_load_search_activity = findViewById(R.id.linear_layout_load_search_activity);
 
         /** Swipe Refresh Layout Material Design */
-        swipe_refresh_layout_list_posts = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_list_search_search);
+        swipe_refresh_layout_list_posts = findViewById(R.id.swipe_refresh_layout_list_search_search);
 
         // No Internet Connection
-        button_try_again = (Button) findViewById(R.id.button_try_again);
+        button_try_again = findViewById(R.id.button_try_again);
 
         // No posts
-        image_view_empty_list = (ImageView) findViewById(R.id.image_view_empty_list);
+        image_view_empty_list = findViewById(R.id.image_view_empty_list);
 
-        linear_layout_layout_error = (LinearLayout) findViewById(R.id.linear_layout_layout_error);
+        linear_layout_layout_error = findViewById(R.id.linear_layout_layout_error);
 
         // RecyclerView
-        recycler_view_activity_search = (RecyclerView) findViewById(R.id.recycler_view_activity_search);
+        recycler_view_activity_search = findViewById(R.id.recycler_view_activity_search);
 
         // Adapter Class
         adapter = new PosterAdapter(posterArrayList, channelArrayList, this);
@@ -465,7 +465,7 @@ public class Randbestsryal extends AppCompatActivity {
 
     public void showAdmobBanner() {
         PrefManager prefManager = new PrefManager(getApplicationContext());
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linear_layout_ads);
+        LinearLayout layout = findViewById(R.id.linear_layout_ads);
         // The view is added to linear_layout_ads right away and made visible once an ad loads.
         final AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -484,7 +484,7 @@ public class Randbestsryal extends AppCompatActivity {
 
     public void showFbBanner() {
         PrefManager prefManager = new PrefManager(getApplicationContext());
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linear_layout_ads);
+        LinearLayout layout = findViewById(R.id.linear_layout_ads);
         // Uses the ADMIN_BANNER_FACEBOOK_ID setting with a 90-pixel-high banner.
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, prefManager.getString("ADMIN_BANNER_FACEBOOK_ID"), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         layout.addView(adView);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -144,8 +145,8 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 binding.relativeFiltres.getLayoutParams().height = 100;
-                // A width of -1 is MATCH_PARENT, so the open filter area spans the full width.
-                binding.relativeFiltres.getLayoutParams().width = -1;
+                // MATCH_PARENT makes the open filter area span the full width.
+                binding.relativeFiltres.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 binding.closeFilter.setVisibility(View.VISIBLE);
                 binding.linearSpinner.setVisibility(View.VISIBLE);
             }
@@ -443,25 +444,25 @@ public class SearchActivity extends AppCompatActivity {
         if(checkSUBSCRIBED())
             native_ads_enabled = false;
 
-        ll_loading = (LinearLayout) findViewById(R.id.ll_loading);
+        ll_loading = findViewById(R.id.ll_loading);
         btn_history=findViewById(R.id.btn_history);
         btn_topsearch=findViewById(R.id.btn_topsearch);
         btn_learn=findViewById(R.id.btn_learn);
         txt_search = findViewById(R.id.lst_search);
         list_view = findViewById(R.id.list_view);
         btn_sal = findViewById(R.id.btn_sal);
-        linear_layout_load_search_activity = (LinearLayout) findViewById(R.id.linear_layout_load_search_activity);
-        swipe_refresh_layout_list_search_search = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_list_search_search);
-        button_try_again = (Button) findViewById(R.id.button_try_again);
-        image_view_empty_list = (ImageView) findViewById(R.id.image_view_empty_list);
-        linear_layout_layout_error = (LinearLayout) findViewById(R.id.linear_layout_layout_error);
-        recycler_view_activity_search = (RecyclerView) findViewById(R.id.recycler_view_activity_search);
-        text50 = (TextView) findViewById(R.id.text50);
-        text23 = (TextView) findViewById(R.id.text23);
-        text24 = (TextView) findViewById(R.id.text24);
-        text25 = (TextView) findViewById(R.id.text25);
-        text22 = (TextView) findViewById(R.id.text22);
-        text40 = (TextView) findViewById(R.id.text40);
+        linear_layout_load_search_activity = findViewById(R.id.linear_layout_load_search_activity);
+        swipe_refresh_layout_list_search_search = findViewById(R.id.swipe_refresh_layout_list_search_search);
+        button_try_again = findViewById(R.id.button_try_again);
+        image_view_empty_list = findViewById(R.id.image_view_empty_list);
+        linear_layout_layout_error = findViewById(R.id.linear_layout_layout_error);
+        recycler_view_activity_search = findViewById(R.id.recycler_view_activity_search);
+        text50 = findViewById(R.id.text50);
+        text23 = findViewById(R.id.text23);
+        text24 = findViewById(R.id.text24);
+        text25 = findViewById(R.id.text25);
+        text22 = findViewById(R.id.text22);
+        text40 = findViewById(R.id.text40);
         adapter = new PosterAdapter(posterArrayList, channelArrayList, this);
         adapter.setListener(new PosterAdapter.PosterListener() {
             @Override
@@ -744,7 +745,7 @@ public class SearchActivity extends AppCompatActivity {
     public void showAdmobBanner() {
 
         PrefManager prefManager = new PrefManager(getApplicationContext());
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linear_layout_ads);
+        LinearLayout linearLayout = findViewById(R.id.linear_layout_ads);
          // Each call adds a new AdView to linear_layout_ads. It is made visible once an ad loads.
          AdView  mAdView = new AdView(SearchActivity.this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -762,7 +763,7 @@ public class SearchActivity extends AppCompatActivity {
     }
     public void showFbBanner() {
         PrefManager prefManager = new PrefManager(getApplicationContext());
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linear_layout_ads);
+        LinearLayout linearLayout = findViewById(R.id.linear_layout_ads);
         // The Facebook banner uses a fixed 90-unit height and is added to the same container as
         // the AdMob banner.
         com.facebook.ads.AdView  adView = new com.facebook.ads.AdView(SearchActivity.this, prefManager.getString("ADMIN_BANNER_FACEBOOK_ID"), com.facebook.ads.AdSize.BANNER_HEIGHT_90);

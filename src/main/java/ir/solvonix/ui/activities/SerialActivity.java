@@ -59,7 +59,6 @@ import ir.solvonix.audio.AudioManagement;
 import ir.solvonix.config.Config;
 import ir.solvonix.databinding.ActivitySerialBinding;
 import ir.solvonix.entity.Episode;
-import ir.solvonix.entity.Genre;
 import ir.solvonix.entity.PlayListModel;
 import ir.solvonix.entity.Poster;
 import ir.solvonix.entity.Season;
@@ -338,7 +337,7 @@ public class SerialActivity extends AudioActivity {
         binding_serial.linearLayoutMovieActivityPishnahad.setOnClickListener(v -> {
 
             // This needs at least one genre on the poster; a null or empty genre list throws here.
-            getPishnahad(((Genre) this.poster.getGenres().get(0)).getId());
+            getPishnahad(this.poster.getGenres().get(0).getId());
         });
         binding_serial.linearLayoutActivitySerieMyList.setOnClickListener(v -> addFavotite());
         binding_serial.linearLayoutSerieActivityTrailerClicked.setOnClickListener(v -> playDialog.playTrailer());
@@ -534,8 +533,8 @@ public class SerialActivity extends AudioActivity {
                     if (response.isSuccessful()) {
                         // An empty first page shows the empty view. page is incremented only after
                         // a non-empty page, so the next scroll asks for the same page again.
-                        if (((List) response.body()).size() > 0) {
-                            for (int index = 0; index < ((List) response.body()).size(); index++) {
+                        if (response.body().size() > 0) {
+                            for (int index = 0; index < response.body().size(); index++) {
                                 playlist.add(response.body().get(index));
                             }
                             adapter.notifyDataSetChanged();
@@ -571,8 +570,8 @@ public class SerialActivity extends AudioActivity {
                             ApiRest.getmyPlayList("api-user", Integer.valueOf(idUser), SerialActivity.this.page).enqueue(new Callback<List<PlayListModel>>() {
                                 public void onResponse(Call<List<PlayListModel>> call, Response<List<PlayListModel>> response) {
                                     // Later empty pages show nothing and leave page unchanged.
-                                    if (response.isSuccessful() && ((List) response.body()).size() > 0) {
-                                        for (int index = 0; index < ((List) response.body()).size(); index++) {
+                                    if (response.isSuccessful() && response.body().size() > 0) {
+                                        for (int index = 0; index < response.body().size(); index++) {
                                             playlist.add(response.body().get(index));
                                         }
                                         adapter.notifyDataSetChanged();
@@ -795,9 +794,8 @@ public class SerialActivity extends AudioActivity {
             @Override
             public void onClick(View view) {
                 AddPlayLIstActivity activity = new AddPlayLIstActivity();
-                String replace2 = "لیست پخش جدید";
                 Intent intent = new Intent(getApplicationContext(), activity.getClass());
-                intent.putExtra("query", replace2);
+                intent.putExtra("query", "لیست پخش جدید");
                 // The result comes back to onActivityResult with code 123, which reloads the lists
                 // in this dialog.
                 startActivityForResult(intent, 123);
@@ -1019,7 +1017,7 @@ public class SerialActivity extends AudioActivity {
         }
         // The local watched list is stored whole under "episodes_watched". An episode is appended
         // only if no stored entry has the same id, so replays add no duplicates.
-        List<Episode> allEpisodes = (List<Episode>) Hawk.get("episodes_watched");
+        List<Episode> allEpisodes = Hawk.get("episodes_watched");
         if (allEpisodes == null) {
             allEpisodes = new ArrayList<>();
         }
