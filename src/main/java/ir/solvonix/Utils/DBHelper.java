@@ -30,7 +30,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * fav has no key, so InsertFav adds a row on every call. checkFav is the only way to see
      * whether an Id is already stored.
      */
-    private static final String CREATE_TABLE_GAME =   "create table  IF NOT EXISTS fav(Id integer,Poster TEXT)";
+    private static final String CREATE_TABLE_FAV =   "create table  IF NOT EXISTS fav(Id integer,Poster TEXT)";
     private static final String CREATE_TABLE_LIKE_PLAYLIST =   "create table  IF NOT EXISTS likePlaylist(playlistId integer,userid integer)";
     /**
      * insertTime keeps this at one row per movieId by updating the row when one exists.
@@ -192,12 +192,12 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Looks up by movieId despite the parameter name. Returns 0 when nothing is stored, which
+     * Looks up by movieId. Returns 0 when nothing is stored, which
      * cannot be told apart from a saved position of 0.
      */
-    public long getTime(int playlistId) {
+    public long getTime(int movieId) {
         db=this.getReadableDatabase();
-        String selectQuery = "select * from Time where movieId="+playlistId;
+        String selectQuery = "select * from Time where movieId="+movieId;
         Cursor c = db.rawQuery(selectQuery, null);
         c.moveToFirst();
         if (c.getCount() > 0){
@@ -316,7 +316,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_TABLE_GAME);
+        db.execSQL(CREATE_TABLE_FAV);
         db.execSQL(CREATE_TABLE_LIKE_PLAYLIST);
         db.execSQL(CREATE_TABLE_TIME);
         db.execSQL(CREATE_TABLE_History);
@@ -329,7 +329,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL(CREATE_TABLE_GAME);
+        db.execSQL(CREATE_TABLE_FAV);
         if (oldVersion<2){
             db.execSQL(CREATE_TABLE_LIKE_PLAYLIST);
         }

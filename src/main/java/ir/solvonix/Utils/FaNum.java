@@ -6,10 +6,10 @@ package ir.solvonix.Utils;
  */
 public class FaNum {
     public static String convert(String string){
-        String[][] ar1={{"0","۰"},{"1","۱"},{"2","۲"},{"3","۳"},{"4","۴"},{"5","۵"},{"6","۶"},{"7","۷"},{"8","۸"},{"9","۹"}};
-        for (String[] a :
-                ar1) {
-            string=string.replace(a[0],a[1]);
+        String[][] digits={{"0","۰"},{"1","۱"},{"2","۲"},{"3","۳"},{"4","۴"},{"5","۵"},{"6","۶"},{"7","۷"},{"8","۸"},{"9","۹"}};
+        for (String[] pair :
+                digits) {
+            string=string.replace(pair[0],pair[1]);
         }
         return string;
     }

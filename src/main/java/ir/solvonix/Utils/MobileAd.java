@@ -110,8 +110,8 @@ public class MobileAd {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
-                Log.d("Rewarded", "onRewardedVideoAdFailedToLoad " + i );
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                Log.d("Rewarded", "onRewardedVideoAdFailedToLoad " + errorCode );
                 // Only a load that a user is waiting for (autoDisplay) is reported; the reload
                 // after an ad closes fails silently.
                 if (!autoDisplay) return;

@@ -155,12 +155,12 @@ public class PersianDate
 	 * NumberFormatException.
 	 */
 	public void setIranianDate(String persianDate) {
-		String[] s=persianDate.split("/");
-		int year=Integer.parseInt(s[0]);
+		String[] parts=persianDate.split("/");
+		int year=Integer.parseInt(parts[0]);
 		if (year<1300) {
 			year+=1300;
 		}
-		setIranianDate(year,Integer.parseInt(s[1]),Integer.parseInt(s[2]));
+		setIranianDate(year,Integer.parseInt(parts[1]),Integer.parseInt(parts[2]));
 	}
 	public String getGregorianDate() {
 		return this.gYear + "/" + this.gMonth + "/" + this.gDay;

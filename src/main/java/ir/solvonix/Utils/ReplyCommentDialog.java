@@ -73,16 +73,16 @@ public class ReplyCommentDialog extends BaseDialog<ReplyCommentDialog> {
         showAnim(new FadeEnter());
         dismissAnim(new FadeExit());
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        View inflate = View.inflate(context, R.layout.layout_reply_comment, null);
-        txt_reply = (EditText) inflate.findViewById(R.id.txt_reply);
-        img_close = (ImageView) inflate.findViewById(R.id.img_close);
-        btn_send = (ImageView) inflate.findViewById(R.id.btn_send);
-        rec_reply = (RecyclerView) inflate.findViewById(R.id.rec_reply);
-        progress_comment = (ProgressBar) inflate.findViewById(R.id.progress_comment);
-        progress_comment1 = (ProgressBar) inflate.findViewById(R.id.progress_comment1);
-        txt_no = (TextView) inflate.findViewById(R.id.txt_no);
-        rl_reply = (RelativeLayout) inflate.findViewById(R.id.rl_reply);
-        ll_login = (LinearLayout) inflate.findViewById(R.id.ll_login);
+        View view = View.inflate(context, R.layout.layout_reply_comment, null);
+        txt_reply = view.findViewById(R.id.txt_reply);
+        img_close = view.findViewById(R.id.img_close);
+        btn_send = view.findViewById(R.id.btn_send);
+        rec_reply = view.findViewById(R.id.rec_reply);
+        progress_comment = view.findViewById(R.id.progress_comment);
+        progress_comment1 = view.findViewById(R.id.progress_comment1);
+        txt_no = view.findViewById(R.id.txt_no);
+        rl_reply = view.findViewById(R.id.rl_reply);
+        ll_login = view.findViewById(R.id.ll_login);
         rec_reply.setLayoutManager(new LinearLayoutManager(context));
         rec_reply.setHasFixedSize(true);
         // The adapter shares this list instance. getData appends to it and notifies, so list must
@@ -110,7 +110,7 @@ public class ReplyCommentDialog extends BaseDialog<ReplyCommentDialog> {
             ll_login.setVisibility(View.GONE);
         }
 
-        return inflate;
+        return view;
     }
 
 
@@ -130,9 +130,9 @@ public class ReplyCommentDialog extends BaseDialog<ReplyCommentDialog> {
         // API_URL2 is shared static state. It is set right before getClient2 is used, with "api/"
         // removed, so "x/api/" becomes "x/".
         Config.API_URL2 = Config.getApiUrl(context).replace("api/", "");
-        Call<List<ReplyComment>> loadQuegtion = apiClient.getClient2().create(apiRest.class)
+        Call<List<ReplyComment>> loadReplies = apiClient.getClient2().create(apiRest.class)
                 .replyComment_list("api-user", cid);
-        loadQuegtion.enqueue(new Callback<List<ReplyComment>>() {
+        loadReplies.enqueue(new Callback<List<ReplyComment>>() {
 
             @Override
             public void onResponse(Call<List<ReplyComment>> call, Response<List<ReplyComment>> response) {

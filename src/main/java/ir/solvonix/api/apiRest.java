@@ -41,7 +41,7 @@ public interface apiRest {
     Call<List<Genre>> getGenreList();
 
     @GET("country/all")
-    Call<List<Country>> getCountiesList();
+    Call<List<Country>> getCountriesList();
 
     @GET("movie/by/{id}")
     Call<Poster> getPosterById(@Path("id") int id);

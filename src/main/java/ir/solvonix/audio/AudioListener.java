@@ -17,10 +17,10 @@ public interface AudioListener {
     void OnPause();
 
     /** Called with the position first and the duration second. */
-    void OnSeek(int duration, int current);
+    void OnSeek(int current, int duration);
 
     /** The buffered part, in milliseconds. */
-    void OnBuffer(int per);
+    void OnBuffer(int buffered);
 
     /** The episode asked for needs a subscription the user does not have. */
     void Subscribe();

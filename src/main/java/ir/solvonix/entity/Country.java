@@ -1,7 +1,7 @@
 package ir.solvonix.entity;
 
 /**
- * A country with its flag image, as listed by getCountiesList and nested in a Poster.
+ * A country with its flag image, as listed by getCountriesList and nested in a Poster.
  */
 public class Country {
     private String title;

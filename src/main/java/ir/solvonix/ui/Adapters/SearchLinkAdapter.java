@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class SearchLinkAdapter extends RecyclerView.Adapter<SearchLinkAdapter.GenreHolder> {
 
-    private List<SearchLinkModel> countryList;
+    private List<SearchLinkModel> linkList;
 
     private ListenerAdapter listener;
 
-    public SearchLinkAdapter(List<SearchLinkModel> countryList, ListenerAdapter listener) {
-        this.countryList = countryList;
+    public SearchLinkAdapter(List<SearchLinkModel> linkList, ListenerAdapter listener) {
+        this.linkList = linkList;
         this.listener = listener;
     }
 
@@ -39,14 +39,14 @@ public class SearchLinkAdapter extends RecyclerView.Adapter<SearchLinkAdapter.Ge
 
     @Override
     public void onBindViewHolder(GenreHolder holder, final int position) {
-        holder.txt_genre.setText(countryList.get(position).getTitle());
+        holder.txt_genre.setText(linkList.get(position).getTitle());
         // listener is not null-checked. position is captured when the row is bound.
         holder.itemView.setOnClickListener(v -> listener.OnClick(position));
     }
 
     @Override
     public int getItemCount() {
-        return countryList.size();
+        return linkList.size();
     }
 
     public class GenreHolder extends RecyclerView.ViewHolder {

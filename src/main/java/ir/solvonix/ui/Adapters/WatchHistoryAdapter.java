@@ -38,7 +38,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
         /**
          * Receives the adapter position of the tapped row.
          */
-        void click(int id);
+        void click(int position);
     }
 
     private List<WatchTimeModel> items;

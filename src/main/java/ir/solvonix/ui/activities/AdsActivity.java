@@ -79,8 +79,8 @@ public class AdsActivity extends AppCompatActivity {
     }
     private void showAds() {
         apiRest api = apiClient.getClient2().create(apiRest.class);
-        Call<List<MsgModel>> roomCall = api.adsVideo();
-        roomCall.enqueue(new Callback<List<MsgModel>>() {
+        Call<List<MsgModel>> adsCall = api.adsVideo();
+        adsCall.enqueue(new Callback<List<MsgModel>>() {
             @Override
             public void onResponse(Call<List<MsgModel>> call, Response<List<MsgModel>> response) {
                 if (response.isSuccessful()) {

@@ -137,7 +137,7 @@ public class CountriesActivity extends AppCompatActivity {
         binding.recyclerViewActivityActors.setVisibility(View.GONE);
         binding.progress.setVisibility(View.VISIBLE);
         binding.btnAgain.setVisibility(View.GONE);
-        apiClient.getClient().create(apiRest.class).getCountiesList().enqueue(new Callback<List<Country>>() {
+        apiClient.getClient().create(apiRest.class).getCountriesList().enqueue(new Callback<List<Country>>() {
             @Override
             public void onResponse(@NonNull Call<List<Country>> call, @androidx.annotation.NonNull Response<List<Country>> response) {
                 if (response.isSuccessful()) {

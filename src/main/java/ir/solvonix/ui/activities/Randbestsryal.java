@@ -197,7 +197,7 @@ public class Randbestsryal extends AppCompatActivity {
             }
 
             @Override
-            public void onRemove(String id, int position) {
+            public void onRemove(String text, int position) {
                 // position indexes arrayList directly, so it must match the adapter's current
                 // rows.
                 arrayList.remove(position);
@@ -210,15 +210,15 @@ public class Randbestsryal extends AppCompatActivity {
                 return false;
             }
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String text) {
                 // Clearing the text only hides the list. Any non-empty change saves the text in
                 // query and restarts paging from page 1 with an emptied list. Returning false
                 // keeps SearchView's default handling.
-                if (s.equals("")){if (list_view.getVisibility()==View.VISIBLE){list_view.setVisibility(View.GONE);
+                if (text.equals("")){if (list_view.getVisibility()==View.VISIBLE){list_view.setVisibility(View.GONE);
                 }}else {
                     ll_loading.setVisibility(View.VISIBLE);
                     recycler_view_activity_search.setVisibility(View.GONE);
-                    query = s;
+                    query = text;
                     page = 1;
                     posterArrayList.clear();
                     loadPosters();}

@@ -67,8 +67,8 @@ public class SalActivity extends AppCompatActivity {
             public void OnClick(int position) {
                 Intent i=new Intent(SalActivity.this, SearchLinkActivity.class);
                 try {
-                    URI u = new URI(list.get(position).getLink());
-                    String address=u.getScheme()+"://"+u.getHost()+"/";
+                    URI uri = new URI(list.get(position).getLink());
+                    String address=uri.getScheme()+"://"+uri.getHost()+"/";
                     i.putExtra("link",list.get(position).getLink().replace(address, Config.API_URL2));
                 } catch (URISyntaxException e) {
                     throw new RuntimeException(e);

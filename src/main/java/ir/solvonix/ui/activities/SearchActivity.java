@@ -224,9 +224,9 @@ public class SearchActivity extends AppCompatActivity {
                 arrayList.add(model);
                 searchAdapter.notifyDataSetChanged();
                 // Newlines are stripped from the base URL before the path is added.
-                String s = (Config.API_URL2.replace("\n", "") + "api-user/newapi/like.php?action=search-trand&pageno=" + "1");
+                String url = (Config.API_URL2.replace("\n", "") + "api-user/newapi/like.php?action=search-trand&pageno=" + "1");
 
-                server.get(s, new Server.ServerListener() {
+                server.get(url, new Server.ServerListener() {
                     @Override
                     public void OnSuccess(JSONArray response) {
                         arrayList.clear();
@@ -388,9 +388,9 @@ public class SearchActivity extends AppCompatActivity {
         binding.linkRecycle.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         binding.linkRecycle.setAdapter(searchLinkAdapter);
 
-        String s = (Config.API_URL2 + "api-user/newapi/bartar.php");
+        String url = (Config.API_URL2 + "api-user/newapi/bartar.php");
 
-        server.get(s, new Server.ServerListener() {
+        server.get(url, new Server.ServerListener() {
 
             @Override
             public void OnSuccess(JSONArray response) {
@@ -549,11 +549,11 @@ public class SearchActivity extends AppCompatActivity {
                         super.onScrolled(recyclerView, dx, dy);
                         // The cast works because the GridLayoutManager set on this view is a
                         // LinearLayoutManager.
-                        LinearLayoutManager layoutManager2 = (LinearLayoutManager) recyclerView.getLayoutManager();
+                        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         // The next page is requested only when no request is in flight and the
                         // last poster is fully on screen.
-                        if (!isLoading && layoutManager2 != null &&
-                                layoutManager2.findLastCompletelyVisibleItemPosition() == posterArrayList.size() - 1) {
+                        if (!isLoading && layoutManager != null &&
+                                layoutManager.findLastCompletelyVisibleItemPosition() == posterArrayList.size() - 1) {
                             page++;
                             loadPosters();
                         }
@@ -632,10 +632,10 @@ public class SearchActivity extends AppCompatActivity {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        LinearLayoutManager layoutManager2 = (LinearLayoutManager) recyclerView.getLayoutManager();
+                        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         // The default list has no query, so scrolling past it loads nothing more.
-                        if (!isLoading && query != null && layoutManager2 != null &&
-                                layoutManager2.findLastCompletelyVisibleItemPosition() == posterArrayList.size() - 1) {
+                        if (!isLoading && query != null && layoutManager != null &&
+                                layoutManager.findLastCompletelyVisibleItemPosition() == posterArrayList.size() - 1) {
                             loadPosters();
                         }
                     }

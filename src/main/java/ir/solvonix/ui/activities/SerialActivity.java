@@ -305,10 +305,10 @@ public class SerialActivity extends AudioActivity {
                 // so there is an entry at Constant.playPos to read the id from. Every other
                 // episode in the season is set to "Stop".
                 if (AudioService.getIsPlayling()) {
-                    int id2 = Constant.arrayList_play.get(Constant.playPos).getId();
+                    int playingId = Constant.arrayList_play.get(Constant.playPos).getId();
 
                     for (int i = 0; i < episodeList.size(); i++) {
-                        if (id2 == episodeList.get(i).getId()) {
+                        if (playingId == episodeList.get(i).getId()) {
                             episodeList.get(i).setStatus("Play");
                         } else {
 
@@ -364,7 +364,7 @@ public class SerialActivity extends AudioActivity {
      * appends to the earlier results and continues from the next page.
      */
     ArrayList<Poster> PishnahadArrayList = new ArrayList<>();
-    private void getPishnahad(int gridId) {
+    private void getPishnahad(int genreId) {
         Dialog play_source_dialog = new Dialog(this);
         play_source_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         play_source_dialog.setCancelable(true);
@@ -405,7 +405,7 @@ public class SerialActivity extends AudioActivity {
                         pishnahad_isLoading = true;
                         // Example request:
                         // ".../api-user/newapi/filter.php?action=pishnahad&garid=12&pageno=2".
-                        server.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/" + "filter.php?action=pishnahad" + "&garid=" + gridId + "&pageno=" + pishnahad_page, new Server.ServerListener() {
+                        server.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/" + "filter.php?action=pishnahad" + "&garid=" + genreId + "&pageno=" + pishnahad_page, new Server.ServerListener() {
                             @Override
                             public void OnSuccess(JSONArray jsonArray) {
                                 progressBar.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class SerialActivity extends AudioActivity {
         Server server = new Server(getApplicationContext());
         // This first page is requested directly when the dialog opens. Later pages come only from
         // the scroll listener above.
-        server.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/" + "filter.php" + "?action=pishnahad&garid=" + gridId + "&pageno=" + pishnahad_page, new Server.ServerListener() {
+        server.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/" + "filter.php" + "?action=pishnahad&garid=" + genreId + "&pageno=" + pishnahad_page, new Server.ServerListener() {
             @Override
             public void OnSuccess(JSONArray jsonArray) {
                 progressBar.setVisibility(View.GONE);
@@ -558,10 +558,10 @@ public class SerialActivity extends AudioActivity {
         }
 
         recyclerViewSources.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrolled(RecyclerView recyclerView2, int dx, int dy) {
-                super.onScrolled(recyclerView2, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (!SerialActivity.this.isLoading) {
-                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView2.getLayoutManager();
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == playlist.size() - 1) {
                         Config.API_URL2 = Config.getApiUrl(SerialActivity.this.getApplicationContext()).replace("api/", "").replace("\n", "");
                         apiRest ApiRest = apiClient.getClient2().create(apiRest.class);
@@ -612,32 +612,32 @@ public class SerialActivity extends AudioActivity {
                     @Override
                     public void OnSuccess(JSONArray jsonArray) {
                         // the poster is added unless an item of the list is this poster
-                        Boolean moveHex = true;
-                        // An empty list leaves moveHex true, so the poster is added.
+                        Boolean notInList = true;
+                        // An empty list leaves notInList true, so the poster is added.
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject item = null;
                                 try {
                                     item = jsonArray.getJSONObject(i);
                                     if (SerialActivity.this.poster.getId() == item.getInt("id")) {
-                                        moveHex = false;
+                                        notInList = false;
                                         break;
                                     } else {
-                                        moveHex = true;
+                                        notInList = true;
                                     }
                                 } catch (JSONException e) {
                                     throw new RuntimeException(e);
                                 }
                             }
                         }
-                        if (moveHex) {
+                        if (notInList) {
                             Config.API_URL2 = Config.getApiUrl(SerialActivity.this.getApplicationContext()).replace("api/", "").replace("\n", "");
                             Server server = new Server(SerialActivity.this.getApplicationContext());
                             // The list id is parsed to int here, while the check above sends it as
                             // it is stored. A non-numeric id throws NumberFormatException.
                             server.get(Config.API_URL2.replace("\n", "") + "api-user/newapi/" + "like.php" + "?action=addmovielist&listid=" + Integer.parseInt(playlist.get(position).getlistId()) + "&vidid=" + SerialActivity.this.poster.getId(), new Server.ServerListener() {
                                 @Override
-                                public void OnSuccess(JSONObject jsonArray) {
+                                public void OnSuccess(JSONObject jsonObject) {
 
                                     dialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                     dialog.setTitle("با موفقیت ثبت شد");
@@ -985,14 +985,14 @@ public class SerialActivity extends AudioActivity {
         });
         ad.initRewarded(new MobileAd.Listener() {
             @Override
-            public void onRewarded(int coin) {
+            public void onRewarded(int operation) {
                 // 100 is the download of downloadas "3", which resumes after the ad.
-                if (coin == 100) download.afterAds();
+                if (operation == 100) download.afterAds();
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
-                if (i == 100) download.afterAds();
+            public void onRewardedVideoAdFailedToLoad(int operation) {
+                if (operation == 100) download.afterAds();
             }
         });
         ad.showAdsBanner(this.binding_serial.getRoot());
@@ -1021,13 +1021,13 @@ public class SerialActivity extends AudioActivity {
         if (allEpisodes == null) {
             allEpisodes = new ArrayList<>();
         }
-        Boolean flag = false;
+        Boolean alreadyWatched = false;
         for (int index = 0; index < allEpisodes.size(); ++index) {
             if (allEpisodes.get(index).getId().equals(epds.getId())) {
-                flag = true;
+                alreadyWatched = true;
             }
         }
-        if (!flag) {
+        if (!alreadyWatched) {
             allEpisodes.add(epds);
             Hawk.put("episodes_watched", allEpisodes);
         }
@@ -1166,21 +1166,21 @@ public class SerialActivity extends AudioActivity {
             }
 
             @Override
-            public void OnSeek(int duration, int current) {
+            public void OnSeek(int current, int duration) {
                 // The first argument is used as the position and the second as the maximum. For
                 // example, OnSeek(30000, 180000) puts the thumb at one sixth of the bar and shows
                 // "0:30".
-                binding.seekBar.setMax(current);
-                binding.seekBar.setProgress(duration);
+                binding.seekBar.setMax(duration);
+                binding.seekBar.setProgress(current);
 
-                long second = (duration / 1000) % 60;
-                long minute = (duration / 1000) / 60;
+                long second = (current / 1000) % 60;
+                long minute = (current / 1000) / 60;
                 binding.txtCurrent.setText(minute + ":" + second);
             }
 
             @Override
-            public void OnBuffer(int per) {
-                binding.seekBar.setSecondaryProgress(per);
+            public void OnBuffer(int buffered) {
+                binding.seekBar.setSecondaryProgress(buffered);
             }
 
             @Override

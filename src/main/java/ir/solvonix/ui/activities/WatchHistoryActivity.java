@@ -70,14 +70,14 @@ public class WatchHistoryActivity extends AppCompatActivity {
         public Fragment createFragment(int position) {
             // Position 0 maps to "movie" and any other position to "serie". This string is the key
             // handed to the fragment.
-            String t = "movie";
+            String videoType = "movie";
             if (position == 0) {
-                t = "movie";
+                videoType = "movie";
             } else {
-                t = "serie";
+                videoType = "serie";
             }
 
-            return WatchHistoryFragment.newInstance(t);
+            return WatchHistoryFragment.newInstance(videoType);
         }
 
         @Override
