@@ -26,7 +26,7 @@ import ir.solvonix.Provider.PrefManager;
 import ir.solvonix.ui.activities.SearchActivity;
 import ir.solvonix.ui.activities.SplashActivity;
 
-/** J0, and the README's start command: the launcher stores the settings and opens SearchActivity with the server's posters. */
+/** The README's start command: the launcher stores the settings and opens SearchActivity with the server's posters. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {

@@ -24,7 +24,7 @@ import ir.solvonix.Utils.Utils;
 import ir.solvonix.ui.activities.LoginActivity;
 import ir.solvonix.ui.activities.PackageBuyActivity;
 
-/** J31 sign-in and J32 purchase. */
+/** Sign-in and purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final PrefManager prf = new PrefManager(RuntimeEnvironment.getApplication());
@@ -33,7 +33,7 @@ public class AccountTest {
     public void signInStoresTheUserThenTheServersUnpaidState() {
         TestSupport.startServer();
         prf.setString("SUBSCRIBED", "TRUE"); // a stale value the account check must replace
-        LoginActivity login = signIn("t8-new-user", "pw");
+        LoginActivity login = signIn("new-user", "pw");
         TestSupport.waitUntil(() -> prf.getString("SUBSCRIBED").equals("FALSE"));
         assertEquals("TRUE", prf.getString("LOGGED"));
         assertTrue(Integer.parseInt(prf.getString("ID_USER")) > 0);

@@ -22,7 +22,7 @@ import ir.solvonix.entity.Poster;
 import ir.solvonix.entity.SearchModel;
 import ir.solvonix.entity.WatchTimeModel;
 
-/** J37: the rules DBHelper's comments describe. */
+/** The rules DBHelper's comments describe. */
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import ir.solvonix.ui.Adapters.ZabanAdapter;
 import ir.solvonix.ui.Adapters.colec2adabter;
 import ir.solvonix.ui.activities.SearchActivity;
 
-/** J36: the library pieces nothing in the tree calls yet, each used as a caller would. */
+/** The library pieces nothing in the tree calls yet, each used as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     private final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

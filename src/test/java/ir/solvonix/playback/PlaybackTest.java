@@ -56,7 +56,7 @@ import ir.solvonix.ui.activities.PlayerActivity;
 import ir.solvonix.ui.activities.SerieActivity;
 import ir.solvonix.ui.activities.WatchHistoryActivity;
 
-/** J24-J27: the ad screen, the built-in player, the watch history and the audio screen's panel. */
+/** The ad screen, the built-in player, the watch history and the audio screen's panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     private final Application app = RuntimeEnvironment.getApplication();

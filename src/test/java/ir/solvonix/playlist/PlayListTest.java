@@ -49,7 +49,7 @@ import ir.solvonix.ui.activities.AddPlayLIstActivity;
 import ir.solvonix.ui.activities.PlayLIstActivity;
 import ir.solvonix.ui.activities.VideoInPlayListActivity;
 
-/** J28-J30: playlists, a new playlist and the posters of one, against the stand-in server. */
+/** Playlists, a new playlist and the posters of one, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class PlayListTest {
 
     /** Signs a new user in and stores it as LoginActivity does. */
     private void login() throws IOException {
-        ApiResponse r = apiClient.getClient().create(apiRest.class).login("t67-" + System.nanoTime(), "1234").execute().body();
+        ApiResponse r = apiClient.getClient().create(apiRest.class).login("lists-" + System.nanoTime(), "1234").execute().body();
         PrefManager prefs = new PrefManager(app);
         prefs.setString("LOGGED", "TRUE");
         for (ApiValue v : r.getValues()) prefs.setString(v.getName().equals("id") ? "ID_USER" : "TOKEN_USER", v.getValue());
@@ -166,7 +166,7 @@ public class PlayListTest {
     public void addPlaylistSendsItAndClosesOnConfirm() throws IOException {
         login();
         AddPlayLIstActivity a = Robolectric.buildActivity(AddPlayLIstActivity.class).setup().get();
-        ((TextView) a.findViewById(R.id.et_sugg_title)).setText("لیست تازه T67");
+        ((TextView) a.findViewById(R.id.et_sugg_title)).setText("لیست تازه");
         ((TextView) a.findViewById(R.id.et_sugg_desc)).setText("یادداشت");
         ((RadioButton) a.findViewById(R.id.radio_button)).setChecked(true);
         a.findViewById(R.id.button_sugg_submit).performClick();
@@ -175,7 +175,7 @@ public class PlayListTest {
         confirm();
         assertTrue(a.isFinishing());
         String lists = apiClient.getClient2().create(apiRest.class).getPlayList("api-user", 1).execute().body().get(0).getName();
-        assertEquals("لیست تازه T67", lists);
+        assertEquals("لیست تازه", lists);
     }
 
     /** Logged out or no title: the error toast and nothing sent; a picked picture is shown. */
@@ -192,7 +192,7 @@ public class PlayListTest {
         assertEquals("✖ همه فیلدها را پر کنید", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        ImageView picture = (ImageView) a.findViewById(R.id.iv_sugg_song);
+        ImageView picture = a.findViewById(R.id.iv_sugg_song);
         a.findViewById(R.id.ll_sugg).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

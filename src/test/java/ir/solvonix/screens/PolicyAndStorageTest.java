@@ -32,7 +32,7 @@ import ir.solvonix.Utils.SetupStorageDialog;
 import ir.solvonix.config.Config;
 import ir.solvonix.ui.activities.PolicyActivity;
 
-/** J33 PolicyActivity and J34 SetupStorageDialog. */
+/** PolicyActivity and SetupStorageDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyAndStorageTest {
     @Test

@@ -36,7 +36,7 @@ import ir.solvonix.ui.activities.SalActivity;
 import ir.solvonix.ui.activities.SearchLinkActivity;
 import ir.solvonix.ui.activities.SerialActivity;
 
-/** J7 to J11: the link, best, editor-pick, best-of-year and genre/country screens, and the poster grid. */
+/** The link, best, editor-pick, best-of-year and genre/country screens, and the poster grid. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     private static final String YEAR = "api-user/newapi/like.php?action=best-rand-year&pageno=";
@@ -49,7 +49,7 @@ public class BrowseTest {
         return TestSupport.text(Ui.row(rv, pos), R.id.txt_poster_title);
     }
 
-    /** J7: the link's posters page by page; with type, the English search box queries search-movie-en and taps go to history. */
+    /** The link's posters page by page; with type, the English search box queries search-movie-en and taps go to history. */
     @Test
     @Config(qualifiers = "h360dp")
     public void searchLinkPagesAndEnglishSearch() {
@@ -75,7 +75,7 @@ public class BrowseTest {
         assertEquals("ماتریکس", new DBHelper(en).getHistory().get(0).getText());
     }
 
-    /** J8: BestActivity and SalActivity list their links; a tap opens SearchLinkActivity on the configured server, which lists posters. */
+    /** BestActivity and SalActivity list their links; a tap opens SearchLinkActivity on the configured server, which lists posters. */
     @Test
     public void bestAndEditorPicksOpenRewrittenLinks() {
         for (Class<? extends Activity> c : List.of(BestActivity.class, SalActivity.class)) {
@@ -90,7 +90,7 @@ public class BrowseTest {
         }
     }
 
-    /** J9: best-rand-year newest first, next page on scroll, refresh back to page 1; a failed load shows try-again, which reloads. */
+    /** Best-rand-year newest first, next page on scroll, refresh back to page 1; a failed load shows try-again, which reloads. */
     @Test
     public void randbestsryalPagesRefreshesAndRetries() {
         Randbestsryal a = Ui.start(Randbestsryal.class, intent(Randbestsryal.class));
@@ -107,7 +107,7 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, rv.getVisibility());
     }
 
-    /** J10: genres with type, countries without; a failed or empty answer shows try-again, which reloads. */
+    /** Genres with type, countries without; a failed or empty answer shows try-again, which reloads. */
     @Test
     public void genresCountriesAndTryAgain() throws Exception {
         CountriesActivity g = Ui.start(CountriesActivity.class, intent(CountriesActivity.class).putExtra("type", true));
@@ -139,7 +139,7 @@ public class BrowseTest {
         }
     }
 
-    /** J11: a serie tapped in a grid opens SerialActivity with that poster; a movie opens nothing; the delete flag's control calls onDelete. */
+    /** A serie tapped in a grid opens SerialActivity with that poster; a movie opens nothing; the delete flag's control calls onDelete. */
     @Test
     public void posterTapsAndDelete() {
         SearchLinkActivity a = Ui.start(SearchLinkActivity.class,

@@ -25,7 +25,7 @@ import ir.solvonix.ui.activities.SearchActivity;
 import ir.solvonix.ui.activities.SearchLinkActivity;
 import ir.solvonix.ui.activities.SplashActivity;
 
-/** J1 to J6: SearchActivity against the stand-in server. */
+/** SearchActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private SearchActivity a;
@@ -55,7 +55,7 @@ public class SearchActivityTest {
         return lv.getAdapter().getView(pos, null, lv);
     }
 
-    /** J1: no extra shows best-rand-top (highest rating first), also after a refresh, and the bartar.php link row. */
+    /** No extra shows best-rand-top (highest rating first), also after a refresh, and the bartar.php link row. */
     @Test
     public void defaultGridAndLinkRow() {
         open(null);
@@ -69,7 +69,7 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.link_linear).getVisibility());
     }
 
-    /** J2: typing searches, scrolling to the end loads page 2, refresh and submit go back to page 1. */
+    /** Typing searches, scrolling to the end loads page 2, refresh and submit go back to page 1. */
     @Test
     public void typedQueryPagesRefreshesAndSubmits() {
         open(null);
@@ -85,7 +85,7 @@ public class SearchActivityTest {
         Ui.waitCount(grid, 6);
     }
 
-    /** J3: the query extra (as colec2adabter passes it) searches at once. */
+    /** The query extra (as colec2adabter passes it) searches at once. */
     @Test
     public void queryExtraSearchesAtOnce() {
         open("The Matrix");
@@ -94,7 +94,7 @@ public class SearchActivityTest {
         assertEquals("The Matrix", ((SearchView) a.findViewById(R.id.lst_search)).getQuery().toString());
     }
 
-    /** J4: a tapped poster is stored; the history lists it, its row opens its search, its close icon removes it. */
+    /** A tapped poster is stored; the history lists it, its row opens its search, its close icon removes it. */
     @Test
     public void historyStoresListsOpensAndRemoves() {
         open("Inception");
@@ -114,7 +114,7 @@ public class SearchActivityTest {
         assertTrue(new DBHelper(a).getHistory().isEmpty());
     }
 
-    /** J5: top searches list the most searched titles; a row opens its search. */
+    /** Top searches list the most searched titles; a row opens its search. */
     @Test
     public void topSearchesListAndOpen() {
         open(null);
@@ -132,7 +132,7 @@ public class SearchActivityTest {
         assertEquals("بازی تاج و تخت", TestSupport.text(Ui.row(rv, 0), R.id.txt_poster_title));
     }
 
-    /** J6: the buttons open their screens; help toggles its four texts; the filter box opens and closes. */
+    /** The buttons open their screens; help toggles its four texts; the filter box opens and closes. */
     @Test
     public void buttonsHelpAndFilter() {
         open(null);

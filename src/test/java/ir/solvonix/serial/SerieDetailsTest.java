@@ -34,7 +34,7 @@ import ir.solvonix.entity.Episode;
 import ir.solvonix.ui.activities.SerialActivity;
 import ir.solvonix.ui.activities.SplashActivity;
 
-/** J12 details, J13 seasons and episodes, J14 favourite, J22 trailer and report, J23 banner. */
+/** Details, seasons and episodes, favourite, trailer and report, banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SerieDetailsTest {
     private static String text(SerialActivity a, int id) {

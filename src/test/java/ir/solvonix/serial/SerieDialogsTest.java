@@ -29,7 +29,7 @@ import ir.solvonix.api.apiRest;
 import ir.solvonix.ui.activities.AddPlayLIstActivity;
 import ir.solvonix.ui.activities.SerialActivity;
 
-/** J15 suggestions, J16 playlist dialog, J17 rating, J18 comments and replies. */
+/** Suggestions, playlist dialog, rating, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class SerieDialogsTest {
     private static int count(RecyclerView list) {
@@ -68,7 +68,7 @@ public class SerieDialogsTest {
 
     @Test
     public void playlistDialogAddsAListThenThePosterOnceAndRemovesTheList() {
-        Serie.login("t5-lists");
+        Serie.login("lists-user");
         SerialActivity a = Serie.open(1);
         Dialog d = playlists(a);
         assertTrue(d.findViewById(R.id.ll_empty).isShown());
@@ -76,8 +76,8 @@ public class SerieDialogsTest {
         ShadowActivity.IntentForResult add = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(123, add.requestCode);
         AddPlayLIstActivity form = Robolectric.buildActivity(AddPlayLIstActivity.class, add.intent).setup().get();
-        ((EditText) form.findViewById(R.id.et_sugg_title)).setText("t5 list");
-        ((EditText) form.findViewById(R.id.et_sugg_desc)).setText("t5 note");
+        ((EditText) form.findViewById(R.id.et_sugg_title)).setText("my list");
+        ((EditText) form.findViewById(R.id.et_sugg_desc)).setText("my note");
         form.findViewById(R.id.button_sugg_submit).performClick();
         TestSupport.waitUntil(() -> ((SweetAlertDialog) Serie.dialog()).getAlertType() == SweetAlertDialog.SUCCESS_TYPE);
         shadowOf(a).receiveResult(add.intent, Activity.RESULT_CANCELED, null);
@@ -104,7 +104,7 @@ public class SerieDialogsTest {
         Serie.dialog().findViewById(R.id.buttun_send).performClick();
         assertEquals("LoginActivity", Serie.next());
 
-        Serie.login("t5-rate");
+        Serie.login("rate-user");
         a = Serie.open("{\"id\":3,\"title\":\"-\",\"type\":\"serie\",\"rating\":0}");
         View row = a.findViewById(R.id.linear_layout_activity_serie_rating);
         assertEquals(View.GONE, row.getVisibility());
@@ -149,21 +149,21 @@ public class SerieDialogsTest {
 
     @Test
     public void loggedInUserAddsACommentAndAReply() throws Exception {
-        Serie.login("t5-comment");
+        Serie.login("comment-user");
         RecyclerView list = comments(Serie.open(1), 2);
         int n = count(list);
         Dialog d = Serie.dialog();
-        ((EditText) d.findViewById(R.id.edit_text_comment_dialog_add_comment)).setText("t5 comment");
+        ((EditText) d.findViewById(R.id.edit_text_comment_dialog_add_comment)).setText("my comment");
         d.findViewById(R.id.image_view_comment_dialog_add_comment).performClick();
         TestSupport.waitUntil(() -> count(list) == n + 1);
-        assertEquals("t5 comment", ((TextView) Serie.row(list, 0).findViewById(R.id.txt_comment_content)).getText().toString());
+        assertEquals("my comment", ((TextView) Serie.row(list, 0).findViewById(R.id.txt_comment_content)).getText().toString());
 
         replies(list);
         Dialog r = Serie.dialog();
-        ((EditText) r.findViewById(R.id.txt_reply)).setText("t5 reply");
+        ((EditText) r.findViewById(R.id.txt_reply)).setText("my reply");
         r.findViewById(R.id.btn_send).performClick();
         TestSupport.waitUntil(() -> "پاسخ شما ثبت شد".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(apiClient.getClient2().create(apiRest.class).replyComment_list("api-user", 1).execute().body()
-                .stream().anyMatch(x -> x.getContent().equals("t5 reply")));
+                .stream().anyMatch(x -> x.getContent().equals("my reply")));
     }
 }

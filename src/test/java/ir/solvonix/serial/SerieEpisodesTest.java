@@ -45,7 +45,7 @@ import ir.solvonix.ui.activities.PackageBuyActivity;
 import ir.solvonix.ui.activities.SerialActivity;
 import ir.solvonix.ui.activities.SplashActivity;
 
-/** J19 playing an episode, J20 audio playback, J21 the download dialog; with J23, their subscribed branches. */
+/** Playing an episode, audio playback, the download dialog; with the banner, their subscribed branches. */
 @RunWith(RobolectricTestRunner.class)
 public class SerieEpisodesTest {
     private static int views(int episode) throws Exception {
@@ -87,7 +87,7 @@ public class SerieEpisodesTest {
         SerialActivity a = Serie.open(1);
         Serie.click(Serie.row(Serie.episodes(a), 2), R.id.img_episode_play);
         assertEquals("LoginActivity", Serie.next());
-        Serie.login("t5-play");
+        Serie.login("play-user");
         a = Serie.open(1);
         Serie.click(Serie.row(Serie.episodes(a), 2), R.id.img_episode_play);
         Intent buy = shadowOf(a).getNextStartedActivity();
@@ -211,7 +211,7 @@ public class SerieEpisodesTest {
 
     @Test
     public void loggedInPaidDownloadOpensPurchaseAndAdDownloadResumesAfterTheAd() {
-        Serie.login("t5-download");
+        Serie.login("download-user");
         SerialActivity a = Serie.open(1);
         download(a, 2, R.id.idm);
         Intent buy = shadowOf(a).getNextStartedActivity();
@@ -230,7 +230,7 @@ public class SerieEpisodesTest {
         TestSupport.startServer();
         Robolectric.buildActivity(SplashActivity.class).setup(); // stores the banner settings
         TestSupport.waitUntil(() -> Serie.next() != null);
-        Serie.login("t5-subscribed");
+        Serie.login("subscribed-user");
         Serie.click(Serie.row(Serie.episodes(Serie.open(1)), 2), R.id.img_episode_play);
         PackageBuyActivity buy = Robolectric.buildActivity(PackageBuyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         billing.Billing.paid = true;

@@ -28,7 +28,7 @@ import ir.solvonix.TestSupport;
 import ir.solvonix.Utils.UpdateChecker;
 
 /**
- * J35: UpdateChecker.check against an update stand-in on this machine. The JVM's settings point at it
+ * UpdateChecker.check against an update stand-in on this machine. The JVM's settings point at it
  * (https.proxyHost: a local proxy that answers CONNECT and itself serves TLS for the update host; a
  * trust store with that host's certificate), so the checker's URL is left as it is.
  */
